@@ -104,7 +104,7 @@ public class QCP_Tasbeeh_Add extends AppCompatActivity implements View.OnClickLi
 	{
 		if (v.getId() == R.id.txt_slect_tasbih_type)
 		{
-			QCP_Constant_Data.hideSoftKeyboard(QCP_Tasbeeh_Add.this);
+			Zakat_Add_Edit_Activity.hideSoftKeyboard(QCP_Tasbeeh_Add.this);
 			// Type ids 1–5 match list positions 0–4, so the default id 1 preselects the first
 			// option.
 			int selection_option= tasbeeh_type_id -1;

@@ -127,7 +127,7 @@ public class QCP_Tasbeeh_Edit extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txt_slect_tasbih_type) {    //open dialog to select tasbih type
-            QCP_Constant_Data.hideSoftKeyboard(QCP_Tasbeeh_Edit.this);
+            Zakat_Add_Edit_Activity.hideSoftKeyboard(QCP_Tasbeeh_Edit.this);
             int selection_option = 0;
             // Type ids 1..5 map to dialog rows 0..4. An id of 0 still preselects row 0.
             if (tasbeeh_type_id == 0) {

@@ -1,0 +1,71 @@
+package com.sylalor.athan.ramadantimes;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+/**
+ * The main screen: a navigation drawer with a section for each screen of the app.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    // Drawer sections, in the order they are listed.
+    private final int[] drawer_titles = {
+    };
+
+    private DrawerLayout drawer_layout;
+    private ListView drawer_list;
+    private ActionBarDrawerToggle drawer_toggle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer_list = (ListView) findViewById(R.id.drawer_list);
+
+        String[] titles = new String[drawer_titles.length];
+        for (int i = 0; i < drawer_titles.length; i++) {
+            titles[i] = getString(drawer_titles[i]);
+        }
+        drawer_list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
+        drawer_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                select_item(position);
+            }
+        });
+
+        drawer_toggle = new ActionBarDrawerToggle(this, drawer_layout, R.string.drawer_open, R.string.drawer_close);
+        drawer_layout.addDrawerListener(drawer_toggle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        drawer_toggle.syncState();
+    }
+
+    public void select_item(int position) {
+        drawer_list.setItemChecked(position, true);
+        drawer_layout.closeDrawer(GravityCompat.START);
+
+        switch (drawer_titles[position]) {
+        }
+    }
+
+    private void show_fragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return drawer_toggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+    }
+}
