@@ -13,6 +13,10 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.sylalor.athan.ramadantimes.fragment.QCP_Allah_names;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Duas;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Kalima;
+
 /**
  * The main screen: a navigation drawer with a section for each screen of the app.
  */
@@ -20,6 +24,9 @@ public class MainActivity extends AppCompatActivity {
 
     // Drawer sections, in the order they are listed.
     private final int[] drawer_titles = {
+            R.string.title_drawer_Names_of_ALLAH,
+            R.string.title_drawer_Duas,
+            R.string.title_drawer_Kalima,
     };
 
     private DrawerLayout drawer_layout;
@@ -57,6 +64,15 @@ public class MainActivity extends AppCompatActivity {
         drawer_layout.closeDrawer(GravityCompat.START);
 
         switch (drawer_titles[position]) {
+            case R.string.title_drawer_Names_of_ALLAH:
+                show_fragment(new QCP_Allah_names());
+                break;
+            case R.string.title_drawer_Duas:
+                show_fragment(new QCP_Duas());
+                break;
+            case R.string.title_drawer_Kalima:
+                show_fragment(new QCP_Kalima());
+                break;
         }
     }
 
