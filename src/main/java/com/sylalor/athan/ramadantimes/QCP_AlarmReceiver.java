@@ -2,6 +2,7 @@ package com.sylalor.athan.ramadantimes;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -230,7 +231,11 @@ public class QCP_AlarmReceiver extends BroadcastReceiver {
         // The notification id is also the request code, so notifications that share an id share
         // one one-shot PendingIntent slot.
         PendingIntent pending_intent = PendingIntent.getActivity(context, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-        notificationBuilder = new NotificationCompat.Builder(context);
+        // From API 26 a notification posts only on a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("prayer_alarm", context.getString(R.string.Muslim_Athan_Ramadan), NotificationManager.IMPORTANCE_HIGH));
+        }
+        notificationBuilder = new NotificationCompat.Builder(context, "prayer_alarm");
 
         notificationBuilder
                 .setSmallIcon(R.drawable.icon_notify)
@@ -472,8 +477,9 @@ public class QCP_AlarmReceiver extends BroadcastReceiver {
                     Prayer_Time_Data pra_DATA = new Prayer_Time_Data();
 
                     // This is the millisecond clock narrowed to int, so the value can be negative.
-                    // It serves only as a request code and is not a time.
-                    int currentTime = (int) System.currentTimeMillis();
+                    // It serves only as a request code and is not a time; + i keeps the codes of one
+                    // run apart when the loop takes less than a millisecond per prayer.
+                    int currentTime = (int) System.currentTimeMillis() + i;
                     Log.e("currentTime", "" + currentTime);
                     Intent intent = new Intent(context, QCP_AlarmReceiver.class); // Intent for the Alarm Receiver
 
