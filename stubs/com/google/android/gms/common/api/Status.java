@@ -1,0 +1,26 @@
+// Stand-in for the Play services Status: why the place picker found nothing.
+package com.google.android.gms.common.api;
+
+public class Status {
+
+    private final int statusCode;
+    private final String statusMessage;
+
+    public Status(int statusCode, String statusMessage) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + "}";
+    }
+}
