@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.sylalor.athan.ramadantimes.fragment.QCP_Setting;
+
 /**
  * The main screen: a navigation drawer with a section for each screen of the app.
  */
@@ -20,6 +22,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Drawer sections, in the order they are listed.
     private final int[] drawer_titles = {
+            R.string.title_drawer_Settings,
             R.string.title_drawer_Adhan_Sound,
     };
 
@@ -58,6 +61,9 @@ public class MainActivity extends AppCompatActivity {
         drawer_layout.closeDrawer(GravityCompat.START);
 
         switch (drawer_titles[position]) {
+            case R.string.title_drawer_Settings:
+                show_fragment(new QCP_Setting());
+                break;
             case R.string.title_drawer_Adhan_Sound:
                 startActivity(new Intent(this, QCP_Athan_sound.class));
                 break;

@@ -1035,8 +1035,8 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                 prayer_list_cancel = new ArrayList<Prayer_Time_Data>();
                 for (int i = 0; i < prayer_list.size(); i++) {
                     Prayer_Time_Data pra_DATA = new Prayer_Time_Data();
-                    //for the unique request for each alarm
-                    int currentTime = (int) System.currentTimeMillis();
+                    //for the unique request for each alarm (+ i: one run can take less than a ms)
+                    int currentTime = (int) System.currentTimeMillis() + i;
                     Log.e("currentTime", currentTime + "");
                     Intent intent = new Intent(context, QCP_AlarmReceiver.class);
                     intent.putExtra(QCP_Constant_Data.INDEX, prayer_list.get(i).getNotify_id());
