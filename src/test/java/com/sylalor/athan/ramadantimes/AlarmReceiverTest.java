@@ -66,18 +66,21 @@ public class AlarmReceiverTest {
 
         // Sunrise and Sunset are never scheduled; each prayer is, once a day, from now on.
         TreeSet<String> names = new TreeSet<String>();
+        ScheduledAlarm fajr = null;
         for (ScheduledAlarm alarm : alarms(app)) {
             assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
             assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
             names.add(name_of(alarm));
+            fajr = "Fajr".equals(name_of(alarm)) ? alarm : fajr;
         }
         assertEquals(new TreeSet<String>(Arrays.asList("Fajr", "Dhuhr", "Asr", "Maghrib", "Isha")), names);
 
         // An alarm it set reaches it with the prayer's name and time.
-        ScheduledAlarm isha = alarms(app).get(0);
-        isha.operation.send();
+        fajr.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(name_of(isha), shadowOf(app).getNextStartedActivity().getStringExtra(QCP_Constant_Data.NAME));
+        Intent alarm_screen = shadowOf(app).getNextStartedActivity();
+        assertEquals("Fajr", alarm_screen.getStringExtra(QCP_Constant_Data.NAME));
+        assertEquals(shadowOf(fajr.operation).getSavedIntent().getStringExtra(QCP_Constant_Data.TIME), alarm_screen.getStringExtra(QCP_Constant_Data.TIME));
     }
 
     @Test
