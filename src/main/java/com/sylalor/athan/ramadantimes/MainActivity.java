@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Allah_names;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Duas;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Kalima;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Setting;
 
 /**
  * The main screen: a navigation drawer with a section for each screen of the app.
@@ -27,6 +28,8 @@ public class MainActivity extends AppCompatActivity {
             R.string.title_drawer_Names_of_ALLAH,
             R.string.title_drawer_Duas,
             R.string.title_drawer_Kalima,
+            R.string.title_drawer_Settings,
+            R.string.title_drawer_Adhan_Sound,
     };
 
     private DrawerLayout drawer_layout;
@@ -72,6 +75,12 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.string.title_drawer_Kalima:
                 show_fragment(new QCP_Kalima());
+                break;
+            case R.string.title_drawer_Settings:
+                show_fragment(new QCP_Setting());
+                break;
+            case R.string.title_drawer_Adhan_Sound:
+                startActivity(new Intent(this, QCP_Athan_sound.class));
                 break;
         }
     }
