@@ -47,6 +47,10 @@ public class QCP_SharedPreference {
         preferences.edit().putInt(key, value).apply();
     }
 
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return preferences.getBoolean(key, defValue);
     }

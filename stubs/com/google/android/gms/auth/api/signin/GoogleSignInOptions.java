@@ -1,0 +1,26 @@
+// Stand-in for Google Sign-In's options (see Auth); the stand-in's screen asks only for a token,
+// so the options change nothing.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    public static class Builder {
+
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder requestIdToken(String serverClientId) {
+            return this;
+        }
+
+        public Builder requestEmail() {
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions();
+        }
+    }
+}
