@@ -30,6 +30,7 @@ public class MainActivity extends AppCompatActivity {
             R.string.title_drawer_Kalima,
             R.string.title_drawer_Settings,
             R.string.title_drawer_Adhan_Sound,
+            R.string.title_drawer_Login,
     };
 
     private DrawerLayout drawer_layout;
@@ -81,6 +82,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.string.title_drawer_Adhan_Sound:
                 startActivity(new Intent(this, QCP_Athan_sound.class));
+                break;
+            case R.string.title_drawer_Login:
+                startActivity(new Intent(this, QCP_Login_Activity.class));
                 break;
         }
     }
