@@ -13,6 +13,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.sylalor.athan.ramadantimes.fragment.QCP_Tasbeeh;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Zakat;
+
 /**
  * The main screen: a navigation drawer with a section for each screen of the app.
  */
@@ -20,6 +23,8 @@ public class MainActivity extends AppCompatActivity {
 
     // Drawer sections, in the order they are listed.
     private final int[] drawer_titles = {
+            R.string.title_drawer_Tasbih,
+            R.string.title_drawer_Zakat,
     };
 
     private DrawerLayout drawer_layout;
@@ -57,6 +62,12 @@ public class MainActivity extends AppCompatActivity {
         drawer_layout.closeDrawer(GravityCompat.START);
 
         switch (drawer_titles[position]) {
+            case R.string.title_drawer_Tasbih:
+                show_fragment(new QCP_Tasbeeh());
+                break;
+            case R.string.title_drawer_Zakat:
+                show_fragment(new QCP_Zakat());
+                break;
         }
     }
 

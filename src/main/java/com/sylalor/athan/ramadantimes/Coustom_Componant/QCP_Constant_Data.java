@@ -9,8 +9,11 @@ import android.os.PowerManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.sylalor.athan.ramadantimes.R;
 import com.sylalor.athan.ramadantimes.database.QCP_DBAdapter;
+import com.sylalor.athan.ramadantimes.database.QCP_DatabaseHelper;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -145,5 +148,18 @@ public class QCP_Constant_Data {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
+    }
+
+    // Backs up the zakat rows, the tasbih rows and the settings under the signed-in user
+    // (User_Id) in the cloud store; without a user nothing is stored.
+    public static void store_database_to_firebase(Activity activity, String settings_json_data) {
+        String user_id = QCP_SharedPreference.getInstance(activity).getString("User_Id");
+        if (user_id == null || user_id.length() == 0) {
+            return;
+        }
+        DatabaseReference user = FirebaseDatabase.getInstance().getReference("users").child(user_id);
+        user.child("zakat").setValue(QCP_DatabaseHelper.create_json_for_zakat());
+        user.child("tasbih").setValue(QCP_DatabaseHelper.create_jspn_for_tasbih());
+        user.child("settings").setValue(settings_json_data);
     }
 }
