@@ -17,6 +17,8 @@ import com.sylalor.athan.ramadantimes.fragment.QCP_Allah_names;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Duas;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Kalima;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Setting;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Tasbeeh;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Zakat;
 
 /**
  * The main screen: a navigation drawer with a section for each screen of the app.
@@ -31,6 +33,8 @@ public class MainActivity extends AppCompatActivity {
             R.string.title_drawer_Settings,
             R.string.title_drawer_Adhan_Sound,
             R.string.title_drawer_Login,
+            R.string.title_drawer_Tasbih,
+            R.string.title_drawer_Zakat,
     };
 
     private DrawerLayout drawer_layout;
@@ -85,6 +89,12 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.string.title_drawer_Login:
                 startActivity(new Intent(this, QCP_Login_Activity.class));
+                break;
+            case R.string.title_drawer_Tasbih:
+                show_fragment(new QCP_Tasbeeh());
+                break;
+            case R.string.title_drawer_Zakat:
+                show_fragment(new QCP_Zakat());
                 break;
         }
     }
