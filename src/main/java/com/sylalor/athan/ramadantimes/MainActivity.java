@@ -13,6 +13,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.sylalor.athan.ramadantimes.fragment.QCP_Monthly_Prayer_Time;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Ramadan_Timings;
+
 /**
  * The main screen: a navigation drawer with a section for each screen of the app.
  */
@@ -20,6 +23,8 @@ public class MainActivity extends AppCompatActivity {
 
     // Drawer sections, in the order they are listed.
     private final int[] drawer_titles = {
+            R.string.title_drawer_Monthly_Prayer_Timings,
+            R.string.title_drawer_Ramadan_Timings,
     };
 
     private DrawerLayout drawer_layout;
@@ -57,6 +62,12 @@ public class MainActivity extends AppCompatActivity {
         drawer_layout.closeDrawer(GravityCompat.START);
 
         switch (drawer_titles[position]) {
+            case R.string.title_drawer_Monthly_Prayer_Timings:
+                show_fragment(new QCP_Monthly_Prayer_Time());
+                break;
+            case R.string.title_drawer_Ramadan_Timings:
+                show_fragment(new QCP_Ramadan_Timings());
+                break;
         }
     }
 

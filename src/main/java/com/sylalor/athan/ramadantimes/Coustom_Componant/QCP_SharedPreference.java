@@ -66,4 +66,8 @@ public class QCP_SharedPreference {
         }
         return Double.longBitsToDouble(preferences.getLong(key, 0));
     }
+
+    public double getDouble_to_Long(String key) {
+        return getDouble_to_Long(key, 0);
+    }
 }

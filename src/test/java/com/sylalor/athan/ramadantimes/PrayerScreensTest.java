@@ -1,0 +1,116 @@
+package com.sylalor.athan.ramadantimes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_SharedPreference;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The prayer screens as a user opens them from the drawer, for a stored place: Karachi
+ * 24.8607 N 67.0011 E, UTC+5, University of Islamic Sciences method (Fajr and Isha at 18
+ * degrees). Reference times were worked out separately with the NOAA solar-position equations,
+ * finding each time by bisection on the sun's altitude.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrayerScreensTest {
+
+    private QCP_SharedPreference preference;
+
+    @Before
+    public void storeKarachi() {
+        new SplashscreenTest().signApp();
+        preference = QCP_SharedPreference.getInstance(RuntimeEnvironment.getApplication());
+        preference.putDouble_to_Long("Latitude", 24.8607);
+        preference.putDouble_to_Long("Longitude", 67.0011);
+        preference.putString("KEY_time_zone", "5.0");
+        preference.putInt("calculation_Methods", 1);
+    }
+
+    private static String[] row(View row) {
+        ViewGroup group = (ViewGroup) (row.findViewById(R.id.ll_monthly_prayer_main) != null ? row : ((ViewGroup) row).getChildAt(0));
+        String[] texts = new String[group.getChildCount()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = ((TextView) group.getChildAt(i)).getText().toString();
+        }
+        return texts;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Asserts "HH:mm" is within two minutes of the expected time. */
+    private static void assertNear(String expected, String actual) {
+        String[] e = expected.split(":"), a = actual.split(":");
+        int diff = Integer.parseInt(e[0]) * 60 + Integer.parseInt(e[1]) - Integer.parseInt(a[0]) * 60 - Integer.parseInt(a[1]);
+        assertTrue("expected " + expected + " but was " + actual, Math.abs(diff) <= 2);
+    }
+
+    @Test
+    public void monthlyTablePagesToMarch2024WithReferenceTimes() {
+        MainActivity main = Drawer.launch();
+        Fragment monthly = Drawer.open(main, R.string.title_drawer_Monthly_Prayer_Timings);
+        Calendar now = Calendar.getInstance();
+        int back = (now.get(Calendar.YEAR) - 2024) * 12 + now.get(Calendar.MONTH) - Calendar.MARCH;
+        for (int i = 0; i < back; i++) {
+            shadowOf(main).clickMenuItem(R.id.arrow_left);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = (ListView) monthly.getView().findViewById(R.id.monthly_prayer_list);
+        assertEquals(31, list.getAdapter().getCount());
+        // 15 March 2024: date, Fajr, Sunrise, Dhuhr, Asr, Maghrib, Isha
+        String[] shown = row(row(list, 14));
+        String[] reference = {"15", "05:25", "06:41", "12:41", "16:06", "18:41", "19:57"};
+        assertEquals(reference[0], shown[0]);
+        for (int i = 1; i < reference.length; i++) {
+            assertNear(reference[i], shown[i]);
+        }
+        assertTrue(shows(main.getWindow().getDecorView(), "March 2024"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void ramadanTableShowsSuhoorAsFajrLessTheSohoorMinutes() {
+        preference.putInt("sohoor_time_before", 15);
+        MainActivity main = Drawer.launch();
+        Fragment ramadan = Drawer.open(main, R.string.title_drawer_Ramadan_Timings);
+
+        ListView list = (ListView) ramadan.getView().findViewById(R.id.ramdan_list);
+        assertEquals(30, list.getAdapter().getCount());
+        // First fast of the schedule, 16 May 2018: Fajr 04:23 less 15 minutes, Maghrib 19:09
+        String[] shown = row(row(list, 0));
+        assertEquals("01", shown[0]);
+        assertEquals("16 May\nWednesday", shown[1]);
+        assertNear("04:08", shown[2]);
+        assertNear("19:09", shown[3]);
+    }
+}
