@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.sylalor.athan.ramadantimes.fragment.QCP_Monthly_Prayer_Time;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Prayer_Time;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Ramadan_Timings;
 
 /**
@@ -23,6 +24,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Drawer sections, in the order they are listed.
     private final int[] drawer_titles = {
+            R.string.title_drawer_Prayer_Times,
             R.string.title_drawer_Monthly_Prayer_Timings,
             R.string.title_drawer_Ramadan_Timings,
     };
@@ -55,6 +57,7 @@ public class MainActivity extends AppCompatActivity {
         drawer_layout.addDrawerListener(drawer_toggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawer_toggle.syncState();
+        if (savedInstanceState == null) select_item(0);
     }
 
     public void select_item(int position) {
@@ -62,6 +65,9 @@ public class MainActivity extends AppCompatActivity {
         drawer_layout.closeDrawer(GravityCompat.START);
 
         switch (drawer_titles[position]) {
+            case R.string.title_drawer_Prayer_Times:
+                show_fragment(new QCP_Prayer_Time());
+                break;
             case R.string.title_drawer_Monthly_Prayer_Timings:
                 show_fragment(new QCP_Monthly_Prayer_Time());
                 break;

@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_SharedPreference;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Prayer_Time;
 
+import java.time.chrono.HijrahDate;
+import java.time.temporal.ChronoField;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +38,71 @@ import org.robolectric.RuntimeEnvironment;
 public class PrayerScreensTest {
 
     private QCP_SharedPreference preference;
+    private final TimeZone zone = TimeZone.getDefault();
 
+    // The place is picked by hand (no device fix is asked for) and the device runs on its time.
     @Before
     public void storeKarachi() {
         new SplashscreenTest().signApp();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
         preference = QCP_SharedPreference.getInstance(RuntimeEnvironment.getApplication());
         preference.putDouble_to_Long("Latitude", 24.8607);
         preference.putDouble_to_Long("Longitude", 67.0011);
         preference.putString("KEY_time_zone", "5.0");
+        preference.putInt("Location_selection", 1);
         preference.putInt("calculation_Methods", 1);
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void todayShowsTheSevenTimesTheHijriDateAndTheNextPrayer() {
+        MainActivity main = Drawer.launch();
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+
+        // The stored place and method, as the calculation gives them for today (its accuracy is
+        // checked against the reference in PrayTimeTest and the monthly table below).
+        PrayTime prayTime = new PrayTime();
+        prayTime.setCalcMethod(1);
+        prayTime.setAdjustHighLats(3);
+        ArrayList<String> today = prayTime.getPrayerTimes(Calendar.getInstance(), 24.8607, 67.0011, 5);
+        int[] ids = {R.id.txtFajr, R.id.txtSunrise, R.id.txtDhuhr, R.id.txtAsr, R.id.txtSunset, R.id.txtMaghrib, R.id.txtIsha};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(today.get(i), ((TextView) screen.findViewById(ids[i])).getText().toString());
+        }
+
+        // Hijri date by the JDK's own Umm al-Qura calendar
+        HijrahDate hijri = HijrahDate.now();
+        String[] months = main.getResources().getStringArray(R.array.custom_months);
+        assertEquals(hijri.get(ChronoField.DAY_OF_MONTH) + " " + months[hijri.get(ChronoField.MONTH_OF_YEAR) - 1] + " " + hijri.get(ChronoField.YEAR),
+                main.getSupportActionBar().getSubtitle());
+
+        // The countdown names the first prayer still to come (Sunrise and Sunset are not prayers)
+        String now = String.format("%tR", Calendar.getInstance());
+        String next = "Fajr";
+        for (int i : new int[]{6, 5, 3, 2, 0}) {
+            next = today.get(i).compareTo(now) >= 0 ? prayTime.getTimeNames().get(i) : next;
+        }
+        assertEquals(next, ((TextView) screen.findViewById(R.id.txt_next_prayer_time)).getText().toString());
+    }
+
+    @Test
+    public void bellTapStoresTheSwitchAndStartKeepsFiveDailyAlarms() {
+        MainActivity main = Drawer.launch();
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertEquals(5, AlarmReceiverTest.alarms(main).size());
+
+        screen.findViewById(R.id.fl_img_fajr).performClick();
+        assertEquals(false, preference.getBoolean("KEY_Alarm_fajr", true));
+        ImageView bell = (ImageView) screen.findViewById(R.id.img_fajr);
+        assertEquals(R.drawable.sound_off, shadowOf(bell.getDrawable()).getCreatedFromResId());
+
+        // Opening the screen again cancels the alarms it set before and sets them anew
+        Drawer.open(main, R.string.title_drawer_Prayer_Times);
+        assertEquals(5, AlarmReceiverTest.alarms(main).size());
     }
 
     private static String[] row(View row) {

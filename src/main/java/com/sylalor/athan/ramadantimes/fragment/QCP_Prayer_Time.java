@@ -2032,6 +2032,7 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
             Next_prayer_Time = "";
             current_prayer_Time_flag = false;
             cal_prayer_time = Calendar.getInstance();
+            c = Calendar.getInstance();
 
             calendar = Calendar.getInstance();
             current_time_stamp = calendar.getTimeInMillis();
@@ -2246,9 +2247,10 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
 
                     Prayer_Time_Data pra_DATA = new Prayer_Time_Data();
                     // The current time in milliseconds, cast to int, becomes the PendingIntent
-                    // request code. It is saved with the entry so the next run can cancel this
-                    // alarm.
-                    int currentTime = (int) System.currentTimeMillis();
+                    // request code; + i keeps the codes of one run apart when the loop takes less
+                    // than a millisecond per prayer. It is saved with the entry so the next run
+                    // can cancel this alarm.
+                    int currentTime = (int) System.currentTimeMillis() + i;
 
                     Intent intent = new Intent(getActivity(), QCP_AlarmReceiver.class);
                     intent.putExtra(QCP_Constant_Data.INDEX, prayer_list.get(i).getNotify_id());
