@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_SharedPreference;
-import com.sylalor.athan.ramadantimes.fragment.QCP_Prayer_Time;
 
 import java.time.chrono.HijrahDate;
 import java.time.temporal.ChronoField;
