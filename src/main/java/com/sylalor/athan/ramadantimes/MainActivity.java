@@ -16,6 +16,9 @@ import android.widget.ListView;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Allah_names;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Duas;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Kalima;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Monthly_Prayer_Time;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Prayer_Time;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Ramadan_Timings;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Setting;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Tasbeeh;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Zakat;
@@ -27,14 +30,17 @@ public class MainActivity extends AppCompatActivity {
 
     // Drawer sections, in the order they are listed.
     private final int[] drawer_titles = {
+            R.string.title_drawer_Prayer_Times,
+            R.string.title_drawer_Monthly_Prayer_Timings,
+            R.string.title_drawer_Ramadan_Timings,
             R.string.title_drawer_Names_of_ALLAH,
             R.string.title_drawer_Duas,
             R.string.title_drawer_Kalima,
+            R.string.title_drawer_Tasbih,
+            R.string.title_drawer_Zakat,
             R.string.title_drawer_Settings,
             R.string.title_drawer_Adhan_Sound,
             R.string.title_drawer_Login,
-            R.string.title_drawer_Tasbih,
-            R.string.title_drawer_Zakat,
     };
 
     private DrawerLayout drawer_layout;
@@ -65,6 +71,10 @@ public class MainActivity extends AppCompatActivity {
         drawer_layout.addDrawerListener(drawer_toggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawer_toggle.syncState();
+
+        if (savedInstanceState == null) {
+            select_item(0);
+        }
     }
 
     public void select_item(int position) {
@@ -72,6 +82,15 @@ public class MainActivity extends AppCompatActivity {
         drawer_layout.closeDrawer(GravityCompat.START);
 
         switch (drawer_titles[position]) {
+            case R.string.title_drawer_Prayer_Times:
+                show_fragment(new QCP_Prayer_Time());
+                break;
+            case R.string.title_drawer_Monthly_Prayer_Timings:
+                show_fragment(new QCP_Monthly_Prayer_Time());
+                break;
+            case R.string.title_drawer_Ramadan_Timings:
+                show_fragment(new QCP_Ramadan_Timings());
+                break;
             case R.string.title_drawer_Names_of_ALLAH:
                 show_fragment(new QCP_Allah_names());
                 break;
@@ -81,6 +100,12 @@ public class MainActivity extends AppCompatActivity {
             case R.string.title_drawer_Kalima:
                 show_fragment(new QCP_Kalima());
                 break;
+            case R.string.title_drawer_Tasbih:
+                show_fragment(new QCP_Tasbeeh());
+                break;
+            case R.string.title_drawer_Zakat:
+                show_fragment(new QCP_Zakat());
+                break;
             case R.string.title_drawer_Settings:
                 show_fragment(new QCP_Setting());
                 break;
@@ -89,12 +114,6 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.string.title_drawer_Login:
                 startActivity(new Intent(this, QCP_Login_Activity.class));
-                break;
-            case R.string.title_drawer_Tasbih:
-                show_fragment(new QCP_Tasbeeh());
-                break;
-            case R.string.title_drawer_Zakat:
-                show_fragment(new QCP_Zakat());
                 break;
         }
     }
