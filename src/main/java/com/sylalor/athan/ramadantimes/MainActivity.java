@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.sylalor.athan.ramadantimes.fragment.QCP_Islamic_Calender_New;
+
 /**
  * The main screen: a navigation drawer with a section for each screen of the app.
  */
@@ -20,6 +22,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Drawer sections, in the order they are listed.
     private final int[] drawer_titles = {
+            R.string.title_drawer_Islamic_Calendar,
     };
 
     private DrawerLayout drawer_layout;
@@ -57,6 +60,9 @@ public class MainActivity extends AppCompatActivity {
         drawer_layout.closeDrawer(GravityCompat.START);
 
         switch (drawer_titles[position]) {
+            case R.string.title_drawer_Islamic_Calendar:
+                show_fragment(new QCP_Islamic_Calender_New());
+                break;
         }
     }
 

@@ -291,15 +291,15 @@ public class QCP_Islamic_Calender_New extends Fragment implements OnDateSelected
         Holiday_list = new ArrayList<>();
 
         // Months here are zero-based CalendarDay indices, as the row labels below show: 0 is
-        // Muharram, 6 Rajab, 7 Shaaban, 8 Ramadan, 11 Dhu al-Hijjah. For example, (year, 8, 1) is
-        // the first of Ramadan.
+        // Muharram, 6 Rajab, 7 Shaaban, 8 Ramadan, 9 Shawwal, 11 Dhu al-Hijjah. For example,
+        // (year, 8, 1) is the first of Ramadan.
         holidays_al_hijra = convert_hijri_to_gorigion(str_hijri_year, 0, 1);
 
         holidays_miraj = convert_hijri_to_gorigion(str_hijri_year, 6, 27);
         holidays_Barat = convert_hijri_to_gorigion(str_hijri_year, 7, 15);
 
         holidays_ramdan = convert_hijri_to_gorigion(str_hijri_year, 8, 1);
-        holidays_eid = convert_hijri_to_gorigion(str_hijri_year, 8, 30);
+        holidays_eid = convert_hijri_to_gorigion(str_hijri_year, 9, 1);
 
         holidays_hajj = convert_hijri_to_gorigion(str_hijri_year, 11, 9);
         holidays_adha = convert_hijri_to_gorigion(str_hijri_year, 11, 10);
@@ -313,7 +313,7 @@ public class QCP_Islamic_Calender_New extends Fragment implements OnDateSelected
         String holidays_Barat_full_date = convert_hijri_to_gorigion_yyyy_mm_dd(str_hijri_year, 7, 15);
 
         String holidays_ramdan_full_date = convert_hijri_to_gorigion_yyyy_mm_dd(str_hijri_year, 8, 1);
-        String holidays_eid_full_date = convert_hijri_to_gorigion_yyyy_mm_dd(str_hijri_year, 8, 30);
+        String holidays_eid_full_date = convert_hijri_to_gorigion_yyyy_mm_dd(str_hijri_year, 9, 1);
 
         String holidays_hajj_full_date = convert_hijri_to_gorigion_yyyy_mm_dd(str_hijri_year, 11, 9);
         String holidays_adha_full_date = convert_hijri_to_gorigion_yyyy_mm_dd(str_hijri_year, 11, 10);
@@ -358,7 +358,7 @@ public class QCP_Islamic_Calender_New extends Fragment implements OnDateSelected
         Holiday_name = new Holiday_name_list();
         Holiday_name.setHoliday_name_static("Eid-Ul-Fitr (~)");
         Holiday_name.setHoliday_name(getString(R.string.Eid_Ul_Fitr));
-        Holiday_name.setHoliday_Date("30 " + getString(R.string.Ramadan) + " " + str_hijri_year);
+        Holiday_name.setHoliday_Date("1 " + getString(R.string.Shawwal) + " " + str_hijri_year);
         Holiday_name.setHoliday_gro_date(holidays_eid);
         Holiday_name.setHoliday_gro_full_date(holidays_eid_full_date);
         Holiday_list.add(4, Holiday_name);
