@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.sylalor.athan.ramadantimes.fragment.QCP_Allah_names;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Duas;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Islamic_Calender_New;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Kalima;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Monthly_Prayer_Time;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Prayer_Time;
@@ -33,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
             R.string.title_drawer_Prayer_Times,
             R.string.title_drawer_Monthly_Prayer_Timings,
             R.string.title_drawer_Ramadan_Timings,
+            R.string.title_drawer_Islamic_Calendar,
             R.string.title_drawer_Names_of_ALLAH,
             R.string.title_drawer_Duas,
             R.string.title_drawer_Kalima,
@@ -90,6 +92,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.string.title_drawer_Ramadan_Timings:
                 show_fragment(new QCP_Ramadan_Timings());
+                break;
+            case R.string.title_drawer_Islamic_Calendar:
+                show_fragment(new QCP_Islamic_Calender_New());
                 break;
             case R.string.title_drawer_Names_of_ALLAH:
                 show_fragment(new QCP_Allah_names());
