@@ -36,6 +36,7 @@ public class Location_Selection_Activity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        get_current_location();
     }
 
     /**

@@ -20,6 +20,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Drawer sections, in the order they are listed.
     private final int[] drawer_titles = {
+            R.string.title_drawer_Location,
     };
 
     private DrawerLayout drawer_layout;
@@ -57,6 +58,9 @@ public class MainActivity extends AppCompatActivity {
         drawer_layout.closeDrawer(GravityCompat.START);
 
         switch (drawer_titles[position]) {
+            case R.string.title_drawer_Location:
+                startActivity(new Intent(this, Location_Selection_Activity.class));
+                break;
         }
     }
 

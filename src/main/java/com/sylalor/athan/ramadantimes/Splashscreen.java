@@ -398,6 +398,7 @@ public class Splashscreen extends AppCompatActivity {
 					// False marks the zone as computed on the device. The network lookup below
 					// sets it to true.
 					qcp_sharedPreference.putBoolean("Is_TIMEZONE_updated",false);
+					new get_time_zone().execute();
 
 				}
 			}

@@ -37,8 +37,9 @@ public class QCP_Constant_Data {
     public static double dbl_value_Longitude = 0;
     public static double dbl_value_Altitude = 0;
 
-    // Time-zone service: location=lat,lng&timestamp=seconds&key=Api_key
-    public static String get_time_zone_url = "https://maps.googleapis.com/maps/api/timezone/json?location=";
+    // Time-zone service: location=lat,lng&timestamp=seconds&key=Api_key; a run may point it
+    // elsewhere with the system property get_time_zone_url (README: time-zone service)
+    public static String get_time_zone_url = System.getProperty("get_time_zone_url", "https://maps.googleapis.com/maps/api/timezone/json?location=");
     public static String Api_key = "";
 
     public static String language = "en";
