@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Monthly_Prayer_Time;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Prayer_Time;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Ramadan_Timings;
+import com.sylalor.athan.ramadantimes.fragment.QCP_Setting;
 
 /**
  * The main screen: a navigation drawer with a section for each screen of the app.
@@ -27,6 +28,7 @@ public class MainActivity extends AppCompatActivity {
             R.string.title_drawer_Prayer_Times,
             R.string.title_drawer_Monthly_Prayer_Timings,
             R.string.title_drawer_Ramadan_Timings,
+            R.string.title_drawer_Settings,
             R.string.title_drawer_Adhan_Sound,
             R.string.title_drawer_Location,
     };
@@ -75,6 +77,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.string.title_drawer_Ramadan_Timings:
                 show_fragment(new QCP_Ramadan_Timings());
+                break;
+            case R.string.title_drawer_Settings:
+                show_fragment(new QCP_Setting());
                 break;
             case R.string.title_drawer_Adhan_Sound:
                 startActivity(new Intent(this, QCP_Athan_sound.class));
