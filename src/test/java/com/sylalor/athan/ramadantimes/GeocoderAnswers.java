@@ -18,13 +18,15 @@ public class GeocoderAnswers {
 
     public static List<Address> addresses = new ArrayList<Address>();
 
-    public static Address address(String line, String locality, double latitude, double longitude) {
+    public static void answer(String locality, String country, double latitude, double longitude) {
         Address address = new Address(java.util.Locale.ENGLISH);
-        address.setAddressLine(0, line);
+        address.setAddressLine(0, locality + ", " + country);
         address.setLocality(locality);
+        address.setCountryName(country);
         address.setLatitude(latitude);
         address.setLongitude(longitude);
-        return address;
+        addresses = new ArrayList<Address>();
+        addresses.add(address);
     }
 
     @Implementation

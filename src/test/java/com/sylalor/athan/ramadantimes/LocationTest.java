@@ -10,7 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.android.gms.location.places.ui.PlacePickerActivity;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -21,6 +27,11 @@ import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_SharedPreference;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.Executor;
 
 import org.junit.After;
@@ -30,17 +41,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import timezone.TimeZoneServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GeocoderAnswers.class)
 public class LocationTest {
 
     private final String given_url = QCP_Constant_Data.get_time_zone_url;
+    private final Locale given_locale = Locale.getDefault();
+    private final TimeZone given_zone = TimeZone.getDefault();
     private Context context;
     private QCP_SharedPreference preference;
     private HttpServer server;
+    private final List<Runnable> background = new ArrayList<Runnable>();
 
     @Before
     public void setUp() {
@@ -48,10 +65,10 @@ public class LocationTest {
         context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         preference = QCP_SharedPreference.getInstance(context);
-        // The lookup task runs as it is started, so its result is there when the test reads it.
+        // Background tasks wait until the test runs them, after the code that started them.
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             public void execute(Runnable command) {
-                command.run();
+                background.add(command);
             }
         });
     }
@@ -59,6 +76,9 @@ public class LocationTest {
     @After
     public void tearDown() {
         QCP_Constant_Data.get_time_zone_url = given_url;
+        Locale.setDefault(given_locale);
+        TimeZone.setDefault(given_zone);
+        GeocoderAnswers.addresses = new ArrayList<android.location.Address>();
         if (server != null) {
             server.stop(0);
         }
@@ -73,9 +93,104 @@ public class LocationTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 
+    private void runBackground() {
+        while (!background.isEmpty()) {
+            background.remove(0).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void useService(HttpServer service) {
         server = service;
         QCP_Constant_Data.get_time_zone_url = "http://127.0.0.1:" + service.getAddress().getPort() + TimeZoneServer.PATH + "?location=";
+    }
+
+    private static View shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    // Types the place into the picker that the screen started, taps Search and hands the answer
+    // back to the screen.
+    private static void pick(MainActivity main, String place) {
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        PlacePickerActivity search = Robolectric.buildActivity(PlacePickerActivity.class, picker).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(0)).setText(place);
+        form.getChildAt(1).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(main).receiveResult(picker, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void prayerScreenStoresTheDeviceFixAndShowsItsTimesAndName() {
+        Locale.setDefault(Locale.GERMANY); // a language whose decimals take a comma
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
+        preference.putInt("calculation_Methods", 1);
+        GeocoderAnswers.answer("Karachi", "Pakistan", 24.8607, 67.0011);
+        deviceIsAt(24.86071234, 67.00114321);
+        View screen = shown(Drawer.launch());
+
+        assertEquals(24.860712, preference.getDouble_to_Long("Latitude", 0), 0);
+        assertEquals(67.001143, preference.getDouble_to_Long("Longitude", 0), 0);
+        PrayTime prayTime = new PrayTime();
+        prayTime.setCalcMethod(1);
+        prayTime.setAdjustHighLats(3);
+        List<String> today = prayTime.getPrayerTimes(Calendar.getInstance(), 24.860712, 67.001143, 5);
+        assertEquals(today.get(0), text(screen, R.id.txtFajr));
+        assertEquals(today.get(6), text(screen, R.id.txtIsha));
+        assertEquals("Karachi, Pakistan", text(screen, R.id.txt_Location_Title));
+    }
+
+    @Test
+    public void placeTypedInThePickerIsStoredAsManualWithItsZone() throws IOException {
+        useService(TimeZoneServer.start(0));
+        GeocoderAnswers.answer("Honolulu", "United States", 21.30694, -157.85833);
+        MainActivity main = Drawer.launch();
+        shown(main).findViewById(R.id.txt_Location_Title).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pick(main, "Honolulu");
+        runBackground();
+
+        assertEquals(1, preference.getInt("Location_selection", 0));
+        assertEquals(21.30694, preference.getDouble_to_Long("Latitude", 0), 0);
+        assertEquals(-157.85833, preference.getDouble_to_Long("Longitude", 0), 0);
+        assertEquals("-10.0", preference.getString("KEY_time_zone"));
+        assertTrue(preference.getBoolean("Is_TIMEZONE_updated", false));
+        assertEquals("Honolulu, United States", text(shown(main), R.id.txt_Location_Title));
+    }
+
+    @Test
+    public void settingsAutomaticChoiceStoresTheFixAndItsName() {
+        preference.putInt("Location_selection", 1);
+        GeocoderAnswers.answer("Cairo", "Egypt", 30.0444, 31.2357);
+        deviceIsAt(30.0444196, 31.2357116);
+        MainActivity main = Drawer.launch();
+        Fragment setting = Drawer.open(main, R.string.title_drawer_Settings);
+        setting.getView().findViewById(R.id.ll_Location_Title).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        assertEquals(0, preference.getInt("Location_selection", 1));
+        assertEquals(30.04442, preference.getDouble_to_Long("Latitude", 0), 0);
+        assertEquals("Cairo, Egypt", text(setting.getView(), R.id.txt_Location_Title));
+    }
+
+    @Test
+    public void placeNotFoundChangesNothing() {
+        MainActivity main = Drawer.launch();
+        Fragment setting = Drawer.open(main, R.string.title_drawer_Settings);
+        String title = text(setting.getView(), R.id.txt_Location_Title);
+        setting.getView().findViewById(R.id.ll_Location_Title).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pick(main, "Nowhere at all");
+
+        assertEquals(0, preference.getInt("Location_selection", 0));
+        assertEquals(QCP_Constant_Data.Makka_Latitude, preference.getDouble_to_Long("Latitude", QCP_Constant_Data.Makka_Latitude), 0);
+        assertEquals(title, text(setting.getView(), R.id.txt_Location_Title));
     }
 
     @Test
@@ -95,11 +210,13 @@ public class LocationTest {
 
         deviceIsAt(19.076, 72.8777);
         Robolectric.buildActivity(Splashscreen.class).setup();
+        runBackground();
         assertEquals("5.5", preference.getString("KEY_time_zone"));
         assertTrue(preference.getBoolean("Is_TIMEZONE_updated", false));
 
         deviceIsAt(21.3069, -157.8583);
         Robolectric.buildActivity(Splashscreen.class).setup();
+        runBackground();
         assertEquals("-10.0", preference.getString("KEY_time_zone"));
         assertTrue(preference.getBoolean("Is_TIMEZONE_updated", false));
     }
@@ -118,6 +235,7 @@ public class LocationTest {
 
         deviceIsAt(-33.8688, 151.2093);
         Robolectric.buildActivity(Splashscreen.class).setup();
+        runBackground();
         assertEquals(String.valueOf(QCP_Constant_Data.getBaseTimeZone()), preference.getString("KEY_time_zone"));
         assertFalse(preference.getBoolean("Is_TIMEZONE_updated", true));
     }

@@ -1107,9 +1107,9 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
                 double getLongitude = LocationObj.getLongitude();
                 double getAltitude = LocationObj.getAltitude();
 
-                getLatitude = Double.parseDouble(String.format("%.6f", getLatitude));
-                getLongitude = Double.parseDouble(String.format("%.6f", getLongitude));
-                getAltitude = Double.parseDouble(String.format("%.6f", getAltitude));
+                getLatitude = Double.parseDouble(String.format(Locale.ENGLISH, "%.6f", getLatitude));
+                getLongitude = Double.parseDouble(String.format(Locale.ENGLISH, "%.6f", getLongitude));
+                getAltitude = Double.parseDouble(String.format(Locale.ENGLISH, "%.6f", getAltitude));
 
                 Log.e("getLatitude", "" + getLatitude);
                 Log.e("getLongitude", "" + getLongitude);
@@ -1163,9 +1163,9 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
                 double getLongitude = loc.getLongitude();
                 double getAltitude = loc.getAltitude();
 
-                getLatitude = Double.parseDouble(String.format("%.6f", getLatitude));
-                getLongitude = Double.parseDouble(String.format("%.6f", getLongitude));
-                getAltitude = Double.parseDouble(String.format("%.6f", getAltitude));
+                getLatitude = Double.parseDouble(String.format(Locale.ENGLISH, "%.6f", getLatitude));
+                getLongitude = Double.parseDouble(String.format(Locale.ENGLISH, "%.6f", getLongitude));
+                getAltitude = Double.parseDouble(String.format(Locale.ENGLISH, "%.6f", getAltitude));
 
                 Log.e("getLatitude_automatic", "" + getLatitude);
                 Log.e("getLongitude", "" + getLongitude);
