@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
             R.string.title_drawer_Zakat,
             R.string.title_drawer_Settings,
             R.string.title_drawer_Adhan_Sound,
+            R.string.title_drawer_Location,
             R.string.title_drawer_Login,
     };
 
@@ -116,6 +117,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.string.title_drawer_Adhan_Sound:
                 startActivity(new Intent(this, QCP_Athan_sound.class));
+                break;
+            case R.string.title_drawer_Location:
+                startActivity(new Intent(this, Location_Selection_Activity.class));
                 break;
             case R.string.title_drawer_Login:
                 startActivity(new Intent(this, QCP_Login_Activity.class));
