@@ -2,7 +2,6 @@ package com.sylalor.athan.ramadantimes;
 
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -231,11 +230,7 @@ public class QCP_AlarmReceiver extends BroadcastReceiver {
         // The notification id is also the request code, so notifications that share an id share
         // one one-shot PendingIntent slot.
         PendingIntent pending_intent = PendingIntent.getActivity(context, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-        // From API 26 a notification posts only on a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
-            notificationManager.createNotificationChannel(new NotificationChannel("prayer_alarm", context.getString(R.string.Muslim_Athan_Ramadan), NotificationManager.IMPORTANCE_HIGH));
-        }
-        notificationBuilder = new NotificationCompat.Builder(context, "prayer_alarm");
+        notificationBuilder = new NotificationCompat.Builder(context);
 
         notificationBuilder
                 .setSmallIcon(R.drawable.icon_notify)

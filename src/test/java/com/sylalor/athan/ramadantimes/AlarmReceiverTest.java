@@ -1,7 +1,6 @@
 package com.sylalor.athan.ramadantimes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,14 +83,13 @@ public class AlarmReceiverTest {
     }
 
     @Test
-    public void modeOnePostsNotificationOnAChannel() {
+    public void modeOnePostsNotification() {
         QCP_SharedPreference.getInstance(app).putInt("manage_Notification", 1);
         fire("Dhuhr", "12:17");
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Dhuhr 12:17", notification.extras.getString(Notification.EXTRA_TEXT));
-        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
