@@ -47,11 +47,7 @@ public class AppStart {
         System.out.println("LAUNCHER: " + start.getName());
 
         ActivityController<? extends Activity> splash = Robolectric.buildActivity(start, launcher).setup();
-        Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
-            Thread.sleep(100);
-            next = shadowOf(splash.get()).getNextStartedActivity();
-        }
+        Intent next = SplashscreenTest.waitForSplash(splash);
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -38,7 +39,7 @@ public class SplashscreenTest {
     }
 
     // Waits past the splash timer (2.5 s) and returns what the splash started, or null.
-    static Intent waitForSplash(ActivityController<Splashscreen> splash) throws InterruptedException {
+    static Intent waitForSplash(ActivityController<? extends Activity> splash) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(100);
             Intent started = shadowOf(splash.get()).getNextStartedActivity();
