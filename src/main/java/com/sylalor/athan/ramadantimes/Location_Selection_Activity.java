@@ -123,6 +123,8 @@ public class Location_Selection_Activity extends AppCompatActivity {
                     qcp_sharedPreference.putDouble_to_Long("Latitude", getLatitude);
                     qcp_sharedPreference.putDouble_to_Long("Longitude", getLongitude);
                     qcp_sharedPreference.putDouble_to_Long("Altitude", getAltitude);
+                    qcp_sharedPreference.putString("KEY_time_zone", String.valueOf(QCP_Constant_Data.getBaseTimeZone()));
+                    qcp_sharedPreference.putBoolean("Is_TIMEZONE_updated", false);
                 }
             } catch (Exception e) {
             }

@@ -194,14 +194,27 @@ public class LocationTest {
     }
 
     @Test
-    public void locationScreenFromTheDrawerStoresTheFixRounded() {
+    public void locationScreenFromTheDrawerStoresTheFixRoundedAndPrayerTimesFollowItsZone() {
+        // Karachi and its zone are stored; the device has since moved to New York.
+        preference.putDouble_to_Long("Latitude", 24.8607);
+        preference.putDouble_to_Long("Longitude", 67.0011);
+        preference.putString("KEY_time_zone", "5.0");
+        preference.putInt("calculation_Methods", 1);
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         MainActivity main = Drawer.launch();
-        deviceIsAt(21.42247793, 39.82619051);
+        deviceIsAt(40.71277634, -74.00597366);
         Drawer.open(main, R.string.title_drawer_Location);
         Robolectric.buildActivity(Location_Selection_Activity.class, shadowOf(main).getNextStartedActivity()).setup();
 
-        assertEquals(21.422478, preference.getDouble_to_Long("Latitude", 0), 0);
-        assertEquals(39.826191, preference.getDouble_to_Long("Longitude", 0), 0);
+        assertEquals(40.712776, preference.getDouble_to_Long("Latitude", 0), 0);
+        assertEquals(-74.005974, preference.getDouble_to_Long("Longitude", 0), 0);
+        View screen = Drawer.open(main, R.string.title_drawer_Prayer_Times).getView();
+        PrayTime prayTime = new PrayTime();
+        prayTime.setCalcMethod(1);
+        prayTime.setAdjustHighLats(3);
+        Calendar today = Calendar.getInstance();
+        double zone = TimeZone.getDefault().getOffset(today.getTimeInMillis()) / 3600000.0;
+        assertEquals(prayTime.getPrayerTimes(today, 40.712776, -74.005974, zone).get(2), text(screen, R.id.txtDhuhr));
     }
 
     @Test

@@ -98,6 +98,11 @@ public class PrayerScreensTest {
         assertEquals(false, preference.getBoolean("KEY_Alarm_fajr", true));
         ImageView bell = (ImageView) screen.findViewById(R.id.img_fajr);
         assertEquals(R.drawable.sound_off, shadowOf(bell.getDrawable()).getCreatedFromResId());
+        // Sunrise starts off: one tap turns its own switch and bell on
+        screen.findViewById(R.id.fl_img_sunrise).performClick();
+        assertEquals(true, preference.getBoolean("KEY_Alarm_sunrise", false));
+        bell = (ImageView) screen.findViewById(R.id.img_sunrise);
+        assertEquals(R.drawable.sound_on, shadowOf(bell.getDrawable()).getCreatedFromResId());
 
         // Opening the screen again cancels the alarms it set before and sets them anew
         Drawer.open(main, R.string.title_drawer_Prayer_Times);

@@ -49,6 +49,17 @@ public class SettingTest {
     }
 
     @Test
+    public void radiusDialogChecksTheRowShownAndStoresTheChoice() {
+        assertEquals("5000", text(R.id.txt_Radius));
+        setting.getView().findViewById(R.id.ll_Radius).performClick();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(3, dialog.getListView().getCheckedItemPosition());
+        shadowOf(dialog).clickOnItem(4);
+        assertEquals(4, QCP_SharedPreference.getInstance(main).getInt("radius", 0));
+        assertEquals("10000", text(R.id.txt_Radius));
+    }
+
+    @Test
     public void adhanDialogPreviewsAndStoresTheSound() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse("android.resource://" + main.getPackageName() + "/raw/azan_full")),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -386,10 +386,10 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
         mActionBar.setSubtitle(hijri_full_date);
 
         fajr_on = QCP_sharedPreference.getBoolean("KEY_Alarm_fajr", true);
-        sunset_on = QCP_sharedPreference.getBoolean("KEY_Alarm_sunrise", false);
+        sunrise_on = QCP_sharedPreference.getBoolean("KEY_Alarm_sunrise", false);
         dhur_on = QCP_sharedPreference.getBoolean("KEY_Alarm_dhur", true);
         asar_on = QCP_sharedPreference.getBoolean("KEY_Alarm_asar", true);
-        sunrise_on = QCP_sharedPreference.getBoolean("KEY_Alarm_sunset", true);
+        sunset_on = QCP_sharedPreference.getBoolean("KEY_Alarm_sunset", true);
         magrib_on = QCP_sharedPreference.getBoolean("KEY_Alarm_magrib", false);
         isha_on = QCP_sharedPreference.getBoolean("KEY_Alarm_isha", true);
 
@@ -405,7 +405,7 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
             img_fajr.setImageResource(R.drawable.sound_off);
         }
 
-        if (sunset_on) {
+        if (sunrise_on) {
 
             img_sunrise.setImageResource(R.drawable.sound_on);
 
@@ -432,7 +432,7 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
             img_asar.setImageResource(R.drawable.sound_off);
         }
 
-        if (sunrise_on) {
+        if (sunset_on) {
 
             img_sunset.setImageResource(R.drawable.sound_on);
 

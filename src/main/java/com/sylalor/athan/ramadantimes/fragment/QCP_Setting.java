@@ -712,7 +712,7 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                 }
             };
             alt_bld.setNegativeButton(getResources().getString(R.string.Cancel), dialogClickListener);
-            radius = qcp_sharedPreference.getInt("radius", 2);
+            radius = qcp_sharedPreference.getInt("radius", 3);
             alt_bld.setSingleChoiceItems(options, radius, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
                     dialog.dismiss();
