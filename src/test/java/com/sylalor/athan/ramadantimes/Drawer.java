@@ -2,16 +2,31 @@ package com.sylalor.athan.ramadantimes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_Constant_Data;
+import com.sylalor.athan.ramadantimes.database.QCP_DatabaseHelper;
+
+import java.io.IOException;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test helper: opens a section of MainActivity's drawer as a user taps it.
+ * Test helper: installs the database as the splash does, starts MainActivity and opens a
+ * section of its drawer as a user taps it.
  */
 public class Drawer {
+
+    // As the splash does on start: the bundled database is copied in before any screen opens it.
+    public static void installDatabase() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        QCP_Constant_Data.dbAdapter = null;
+        new QCP_DatabaseHelper(context, context.getDatabasePath(QCP_DatabaseHelper.DATABASE_NAME).getParent()).prepareDatabase();
+    }
 
     public static MainActivity launch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -15,9 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_Constant_Data;
-import com.sylalor.athan.ramadantimes.database.QCP_DatabaseHelper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,10 +82,7 @@ public class NamesDuasKalimasTest {
 
     @Test
     public void kalimaOpensWithItsTextsAndPlaysAndPausesFromTheMenu() throws Exception {
-        // As the splash does on a fresh install: the database asset is copied, no adapter is open.
-        Context context = RuntimeEnvironment.getApplication();
-        new QCP_DatabaseHelper(context, context.getDatabasePath("muslim_athan.sqlite3").getParent()).prepareDatabase();
-        QCP_Constant_Data.dbAdapter = null;
+        Drawer.installDatabase();
 
         MainActivity main = Drawer.launch();
         Fragment kalimas = Drawer.open(main, R.string.title_drawer_Kalima);

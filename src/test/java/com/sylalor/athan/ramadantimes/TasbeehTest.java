@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,12 +30,9 @@ public class TasbeehTest {
 
     private ActivityController<MainActivity> main;
 
-    // As the splash does on start: the bundled database is copied in before any screen opens it.
     @Before
     public void installDatabase() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        QCP_Constant_Data.dbAdapter = null;
-        new QCP_DatabaseHelper(context, context.getDatabasePath(QCP_DatabaseHelper.DATABASE_NAME).getParent()).prepareDatabase();
+        Drawer.installDatabase();
         main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,9 +37,7 @@ public class ZakatTest {
 
     @Before
     public void installDatabase() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        QCP_Constant_Data.dbAdapter = null;
-        new QCP_DatabaseHelper(context, context.getDatabasePath(QCP_DatabaseHelper.DATABASE_NAME).getParent()).prepareDatabase();
+        Drawer.installDatabase();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         list = Drawer.open(main.get(), R.string.title_drawer_Zakat).getView();
     }
