@@ -22,8 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 public class Drawer {
 
     // As the splash does on start: the bundled database is copied in before any screen opens it.
+    // An earlier test's adapter is closed here, on the main thread: dropped open, the finalizer
+    // thread would close it while a test uses SQLite, and the JVM aborts.
     public static void installDatabase() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
+        if (QCP_Constant_Data.dbAdapter != null) {
+            QCP_Constant_Data.dbAdapter.close();
+        }
         QCP_Constant_Data.dbAdapter = null;
         new QCP_DatabaseHelper(context, context.getDatabasePath(QCP_DatabaseHelper.DATABASE_NAME).getParent()).prepareDatabase();
     }

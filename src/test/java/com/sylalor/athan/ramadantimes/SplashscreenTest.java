@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.provider.Settings;
@@ -90,7 +91,9 @@ public class SplashscreenTest {
         Robolectric.buildActivity(Splashscreen.class).setup();
 
         SQLiteDatabase after = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        assertEquals(1, after.rawQuery("SELECT name FROM sqlite_master WHERE name = 'kept'", null).getCount());
+        Cursor kept = after.rawQuery("SELECT name FROM sqlite_master WHERE name = 'kept'", null);
+        assertEquals(1, kept.getCount());
+        kept.close();
         after.close();
     }
 }
