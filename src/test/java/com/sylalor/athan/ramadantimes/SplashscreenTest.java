@@ -18,6 +18,7 @@ import android.support.v4.widget.DrawerLayout;
 import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_SharedPreference;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +95,25 @@ public class SplashscreenTest {
         Cursor kept = after.rawQuery("SELECT name FROM sqlite_master WHERE name = 'kept'", null);
         assertEquals(1, kept.getCount());
         kept.close();
+        after.close();
+    }
+
+    @Test
+    public void unreadableDatabaseIsReplaced() throws Exception {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("muslim_athan.sqlite3");
+        db.getParentFile().mkdirs();
+        FileOutputStream broken = new FileOutputStream(db);
+        broken.write(new byte[4096]);
+        broken.write("not a database".getBytes());
+        broken.close();
+
+        Robolectric.buildActivity(Splashscreen.class).setup();
+
+        SQLiteDatabase after = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(2, after.getVersion());
+        Cursor kalma = after.rawQuery("SELECT kalma_id FROM kalma", null);
+        assertEquals(6, kalma.getCount());
+        kalma.close();
         after.close();
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_Constant_Data;
 import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_SharedPreference;
+import com.sylalor.athan.ramadantimes.database.QCP_DBAdapter;
 import com.sylalor.athan.ramadantimes.database.QCP_DatabaseHelper;
 
 import org.json.JSONArray;
@@ -119,5 +122,22 @@ public class ZakatTest {
         JSONArray tasbih = new JSONArray((String) users.child("user-7").child("tasbih").stored());
         assertEquals("Subhan Allah", tasbih.getJSONObject(0).getString("title"));
         assertEquals("{\"language\":\"en\"}", users.child("user-7").child("settings").stored());
+    }
+
+    // An update that fails ends its transaction; left open, the next save is rolled back on close.
+    @Test
+    public void saveAfterAFailedUpdateIsKept() {
+        ContentValues wrong = new ContentValues();
+        wrong.put("no_such_column", "1");
+        try {
+            QCP_Constant_Data.dbAdapter.updateTableData("zakat", wrong, null, null);
+        } catch (SQLiteException expected) {
+        }
+        ContentValues row = new ContentValues();
+        row.put(QCP_DatabaseHelper.Zakat_cash_in_hands, "4000");
+        QCP_Constant_Data.dbAdapter.insertTableData("zakat", row);
+        QCP_Constant_Data.dbAdapter.close();
+        QCP_Constant_Data.dbAdapter = new QCP_DBAdapter(main.get()).open();
+        assertEquals(1, QCP_DatabaseHelper.get_zakat_data().size());
     }
 }

@@ -128,10 +128,13 @@ public class QCP_DBAdapter {
     public long updateTableData(String TABLE_NAME, ContentValues values, String whereClause, String[] whereArgs) {
         long rowAffected = 0;
         database.beginTransaction();
-        rowAffected = database.update(TABLE_NAME, values, whereClause, whereArgs);
+        try {
+            rowAffected = database.update(TABLE_NAME, values, whereClause, whereArgs);
 
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
         return rowAffected;
     }
 

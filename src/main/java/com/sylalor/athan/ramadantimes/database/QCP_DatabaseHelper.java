@@ -154,8 +154,8 @@ public class QCP_DatabaseHelper extends SQLiteOpenHelper
         if(dbExist)
         {
             Log.e(TAG, "Database exists.");
-            // If the file cannot be opened, getVersionId returns 2, which equals DATABASE_VERSION.
-            // An unreadable file is therefore kept rather than replaced.
+            // If the file cannot be opened, getVersionId returns 0, below DATABASE_VERSION, so an
+            // unreadable file is replaced.
             int currentDBVersion = getVersionId();
 
             if(DATABASE_VERSION > currentDBVersion)
@@ -254,16 +254,20 @@ public class QCP_DatabaseHelper extends SQLiteOpenHelper
         int length ;
         byte []buffer = new byte[1024];
 
-        while((length = is.read(buffer)) > 0)
+        try
         {
-            os.write(buffer, 0, length);
+            while((length = is.read(buffer)) > 0)
+            {
+                os.write(buffer, 0, length);
+            }
         }
-
-        // The input is closed before the output is flushed and closed. On an exception these
-        // closes are skipped.
-        is.close();
-        os.flush();
-        os.close();
+        finally
+        {
+            // The input is closed before the output is flushed and closed, on an exception too.
+            is.close();
+            os.flush();
+            os.close();
+        }
     }
 
     /**
@@ -308,12 +312,12 @@ public class QCP_DatabaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * Reads the user_version of the file at pathToSaveDBFile. The default of 2 is returned when
+     * Reads the user_version of the file at pathToSaveDBFile. The default of 0 is returned when
      * the open or read fails.
      */
     private int getVersionId()
     {
-        int getVersionId=2;
+        int getVersionId=0;
         try
         {
             SQLiteDatabase db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
