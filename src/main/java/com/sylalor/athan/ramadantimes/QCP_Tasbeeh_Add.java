@@ -209,11 +209,15 @@ public class QCP_Tasbeeh_Add extends AppCompatActivity implements View.OnClickLi
 
 				if (data_flag)
 				{
-					// Text that is not an int, such as a value above 2147483647, makes parseInt
-					// throw here, outside the try below.
-					int target = Integer.parseInt(str_target);
-					// Zero or negative targets such as "0" or "-5" are rejected with the same
-					// alert.
+					// Text that is not an int, such as a value above 2147483647, leaves the target
+					// at 0.
+					int target = 0;
+					try {
+						target = Integer.parseInt(str_target);
+					} catch (NumberFormatException e) {
+					}
+					// Zero or negative targets such as "0" or "-5", and text that is not an int,
+					// are rejected with the same alert.
 					if(target <= 0)
 					{
 						QCP_Constant_Data.display_alert_dialog(QCP_Tasbeeh_Add.this,

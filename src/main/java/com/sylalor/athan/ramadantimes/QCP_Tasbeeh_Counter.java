@@ -275,6 +275,7 @@ public class QCP_Tasbeeh_Counter extends AppCompatActivity implements View.OnCli
     public void save_counter_data() {
         // The timestamp is stored as whole seconds in a string. For example, 1700000000123 ms
         // becomes "1700000000".
+        calendar = Calendar.getInstance();
         update_timestamp = String.valueOf((calendar.getTimeInMillis() / 1000L)); // get current timestamp
 
         ContentValues contentValues_tasbeeh = new ContentValues();

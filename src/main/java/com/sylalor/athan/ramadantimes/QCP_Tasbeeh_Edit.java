@@ -218,10 +218,16 @@ public class QCP_Tasbeeh_Edit extends AppCompatActivity implements View.OnClickL
                 }
 
                 if (data_flag) {
-                    // A target of zero or below is rejected. The break leaves the switch before
-                    // the update, so neither the row nor Is_updated changes.
-                    if (Integer.parseInt(str_target) > 0) {
-                        tasbeeh_target = Integer.parseInt(str_target);
+                    // A target of zero or below, or text that is not an int, is rejected. The
+                    // break leaves the switch before the update, so neither the row nor
+                    // Is_updated changes.
+                    int target = 0;
+                    try {
+                        target = Integer.parseInt(str_target);
+                    } catch (NumberFormatException e) {
+                    }
+                    if (target > 0) {
+                        tasbeeh_target = target;
                     } else {
                         QCP_Constant_Data.display_alert_dialog(QCP_Tasbeeh_Edit.this, QCP_Tasbeeh_Edit.this.getString(R.string.Alert), QCP_Tasbeeh_Edit.this.getString(R.string.Please_enter_proper_target), false);
                         break;

@@ -90,7 +90,7 @@ public class Zakat_Add_Edit_Activity extends AppCompatActivity implements TextVi
 
     }
     /**
-     * Dirty flag shared by every watcher. Any edit sets it; onResume and a finished record load
+     * Dirty flag shared by every watcher. Any edit sets it; onCreate and a finished record load
      * clear it. While it is set, back and home open the save prompt instead of closing the screen.
      */
     private static boolean after_text_changed = false;
@@ -188,6 +188,9 @@ public class Zakat_Add_Edit_Activity extends AppCompatActivity implements TextVi
         edt_Home_Payment.addTextChangedListener(new AddListenerOnTextChange(this,edt_Home_Payment));
         edt_Credit_Card_Payment.addTextChangedListener(new AddListenerOnTextChange(this,edt_Credit_Card_Payment));
         edt_Debt_to_Family_others.addTextChangedListener(new AddListenerOnTextChange(this,edt_Debt_to_Family_others));
+        // The flag is static: one left set by an earlier screen is cleared once, here, and not on
+        // resume, so edits made before a pause still trigger the save prompt.
+        after_text_changed = false;
         // The watchers are attached before the saved record is loaded. Filling each field
         // therefore runs display_zakat_value and sets after_text_changed, which get_zakat_data
         // then clears before it writes the stored totals.
@@ -203,10 +206,6 @@ public class Zakat_Add_Edit_Activity extends AppCompatActivity implements TextVi
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume runs after onCreate, so this also clears the flag left by loading an existing
-        // record. After any pause, earlier edits no longer trigger the save prompt until another
-        // change is made.
-        after_text_changed = false;
     }
     /**
      * Static so it can reach the static view fields, which means onCreate must bind those views

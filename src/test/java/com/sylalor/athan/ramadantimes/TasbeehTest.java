@@ -17,6 +17,8 @@ import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_Constant_Data;
 import com.sylalor.athan.ramadantimes.Data.Tasbeeh_Data;
 import com.sylalor.athan.ramadantimes.database.QCP_DatabaseHelper;
 
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,5 +166,37 @@ public class TasbeehTest {
         assertEquals("Please enter a proper target.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(add.isFinishing());
         assertEquals(0, QCP_DatabaseHelper.get_tasbeeh_data().size());
+    }
+
+    @Test
+    public void targetTooLongForAnIntIsNotSaved() {
+        QCP_Tasbeeh_Add add = addScreen("Subhan Allah", "99999999999");
+        shadowOf(add).clickMenuItem(R.id.menu_save);
+        assertEquals("Please enter a proper target.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(add.isFinishing());
+        assertEquals(0, QCP_DatabaseHelper.get_tasbeeh_data().size());
+
+        ((TextView) add.findViewById(R.id.edt_target)).setText("33");
+        shadowOf(add).clickMenuItem(R.id.menu_save);
+        QCP_Tasbeeh_Counter screen = openFirstRow();
+        shadowOf(screen).clickMenuItem(R.id.menu_edit);
+        QCP_Tasbeeh_Edit edit = next(screen, QCP_Tasbeeh_Edit.class);
+        ((TextView) edit.findViewById(R.id.edt_target)).setText("99999999999");
+        shadowOf(edit).clickMenuItem(R.id.menu_save);
+        assertEquals("Please enter a proper target.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(edit.isFinishing());
+        assertEquals("33", QCP_DatabaseHelper.get_tasbeeh_data().get(0).getTarget());
+    }
+
+    @Test
+    public void eachCountStoresTheTimeItWasMade() throws InterruptedException {
+        shadowOf(addScreen("Astaghfirullah", "33")).clickMenuItem(R.id.menu_save);
+        QCP_Tasbeeh_Counter screen = openFirstRow();
+        long opened = Calendar.getInstance().getTimeInMillis() / 1000;
+        while (Calendar.getInstance().getTimeInMillis() / 1000 == opened) {
+            Thread.sleep(50);
+        }
+        screen.findViewById(R.id.ll_add_counter).performClick();
+        assertTrue(Long.parseLong(QCP_DatabaseHelper.get_tasbeeh_data().get(0).getLast_update_timestamp()) > opened);
     }
 }

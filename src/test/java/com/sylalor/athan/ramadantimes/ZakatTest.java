@@ -3,6 +3,7 @@ package com.sylalor.athan.ramadantimes;
 import static com.sylalor.athan.ramadantimes.TasbeehTest.next;
 import static com.sylalor.athan.ramadantimes.TasbeehTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,5 +120,18 @@ public class ZakatTest {
         JSONArray tasbih = new JSONArray((String) users.child("user-7").child("tasbih").stored());
         assertEquals("Subhan Allah", tasbih.getJSONObject(0).getString("title"));
         assertEquals("{\"language\":\"en\"}", users.child("user-7").child("settings").stored());
+    }
+
+    @Test
+    public void editsMadeBeforeAPauseStillAskToBeSaved() {
+        list.findViewById(R.id.ll_zakat).performClick();
+        ActivityController<Zakat_Add_Edit_Activity> add = Robolectric.buildActivity(Zakat_Add_Edit_Activity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        type(add.get(), R.id.edt_Cash_in_hands, "12000");
+        add.pause().resume();
+        add.get().onBackPressed();
+        assertFalse(add.get().isFinishing());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(add.get().getString(R.string.Save_QCP), prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 }
