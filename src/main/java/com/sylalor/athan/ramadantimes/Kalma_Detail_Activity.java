@@ -176,6 +176,7 @@ public class Kalma_Detail_Activity extends AppCompatActivity {
                             audio_menu_item.setIcon(getResources().getDrawable(R.drawable.play));
                         start=true;
                     } else {
+                        mediaPlayer.release();
                         String str_pos="kalma_" + kalma_id;
                         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + str_pos);
                         mediaPlayer = mediaPlayer.create(getApplicationContext(), uri);
@@ -242,6 +243,7 @@ public class Kalma_Detail_Activity extends AppCompatActivity {
                     mediaPlayer.pause();
                     mediaPlayer.reset();
                 }
+                mediaPlayer.release();
             }
         } catch (Exception e) {
 

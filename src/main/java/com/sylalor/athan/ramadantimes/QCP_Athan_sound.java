@@ -157,6 +157,9 @@ public class QCP_Athan_sound extends AppCompatActivity implements View.OnClickLi
                 mediaPlayer.pause();
                 mediaPlayer.reset();
             }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         } catch (Exception e) {
         }
         try {
@@ -168,7 +171,7 @@ public class QCP_Athan_sound extends AppCompatActivity implements View.OnClickLi
     /**
      * Preview toggle keyed on older_pos, which is -1 when nothing is playing. Tapping row 0 starts
      * azan_full and sets older_pos to 0. Tapping row 0 again stops it and sets older_pos back to
-     * -1. Tapping row 1 while row 0 plays resets the old player and starts azan.
+     * -1. Tapping row 1 while row 0 plays releases the old player and starts azan.
      */
     private void play_sound() {
         try {
@@ -182,7 +185,7 @@ public class QCP_Athan_sound extends AppCompatActivity implements View.OnClickLi
                     } else if (selected_pos == 1) {
                         img_play_Adhan_sound.setImageResource(R.drawable.play);
                     }
-                    mediaPlayer.reset();
+                    mediaPlayer.release();
                 }
                 // Starts as azan_full, so any selected_pos other than 0 or 1 falls back to the
                 // full sound.

@@ -94,19 +94,19 @@ public class QCP_Popus_window_Alarm extends Activity {
 		long[] pattern = { 0, 100, 200, 300, 500, 1000, 1000, 1000 };
 		if(Manage_Vibration==1){vib.vibrate(pattern, 0);}
 		
-		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		maxVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		
 		if(sound_play_flag)
 		{
-			// Any adhan_sound other than 0 or 1 keeps the full adhan created on this line.
-			mMediaPlayer = android.media.MediaPlayer.create(QCP_Popus_window_Alarm.this, R.raw.azan_full);
 			if(adhan_sound == 0)
 				mMediaPlayer = android.media.MediaPlayer.create(QCP_Popus_window_Alarm.this, R.raw.azan_full);
 			else if(adhan_sound == 1)
 				mMediaPlayer = android.media.MediaPlayer.create(QCP_Popus_window_Alarm.this, R.raw.azan);
+			else // Any other adhan_sound plays the full adhan.
+				mMediaPlayer = android.media.MediaPlayer.create(QCP_Popus_window_Alarm.this, R.raw.azan_full);
 			
 			// Forces the music stream to maximum before playback. dismiss_all_things later sets
-			// the same maximum, not the level from before the alarm.
+			// the level from before the alarm again.
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 					audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 			
@@ -233,9 +233,9 @@ public class QCP_Popus_window_Alarm extends Activity {
 			}
 			try
 			{
-				// The player is stopped and released only while playing. Nulling it makes a second
-				// call skip this block.
-				if(mMediaPlayer!=null && mMediaPlayer.isPlaying())
+				// The player is stopped and released, also after it played to its end. Nulling it
+				// makes a second call skip this block.
+				if(mMediaPlayer!=null)
 				{
 					mMediaPlayer.stop();
 					mMediaPlayer.release();

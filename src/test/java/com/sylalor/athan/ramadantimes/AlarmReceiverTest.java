@@ -10,7 +10,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -101,5 +103,19 @@ public class AlarmReceiverTest {
 
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(5, alarms(app).size());
+    }
+
+    @Test
+    public void alarmScreenGivesBackTheEarlierMusicVolume() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.azan_full)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Robolectric.buildActivity(QCP_Popus_window_Alarm.class).setup();
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
