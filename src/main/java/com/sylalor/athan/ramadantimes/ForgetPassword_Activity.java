@@ -84,7 +84,7 @@ public class ForgetPassword_Activity extends AppCompatActivity {
                     if (!validateForm()) {
                         mProgressDialog.dismiss();
                     } else {
-                        final String emailAddress = edt_forget_emailid.getText().toString();
+                        final String emailAddress = edt_forget_emailid.getText().toString().trim();
 
                         // validateForm only rejects an empty field, so whitespace-only input
                         // reaches this check and is rejected here with a toast.
@@ -94,14 +94,15 @@ public class ForgetPassword_Activity extends AppCompatActivity {
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
-                                            // On success the screen closes. On failure only the
-                                            // dialog is dismissed, so the user stays here and can
-                                            // tap again.
+                                            // On success the screen closes. On failure the
+                                            // error is shown and the dialog dismissed, so the user
+                                            // stays here and can tap again.
                                             if (task.isSuccessful()) {
                                                 Toast.makeText(ForgetPassword_Activity.this, getString(R.string.Check_your_inbox_email), Toast.LENGTH_SHORT).show();
                                                 mProgressDialog.dismiss();
                                                 finish();
                                             } else {
+                                                Toast.makeText(ForgetPassword_Activity.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                                 mProgressDialog.dismiss();
                                             }
                                         }
@@ -175,7 +176,7 @@ public class ForgetPassword_Activity extends AppCompatActivity {
                     boolean matchFound1 = m1.matches();
 
                     Pattern p = Pattern
-                            .compile("^[a-zA-z0-9._-]+[@]{1}+[a-zA-Z0-9]+[.]{1}+[a-zA-Z]{2,4}$");
+                            .compile("^[a-zA-z0-9._-]+[@]{1}+[a-zA-Z0-9-]+([.][a-zA-Z0-9-]+)*[.]{1}+[a-zA-Z]{2,}$");
                     Matcher m = p.matcher(s.toString());
                     boolean matchFound = m.matches();
 

@@ -145,8 +145,9 @@ public class QCP_Login_Activity extends AppCompatActivity implements View.OnClic
         super.onResume();
 
         actionBar = getSupportActionBar();
-        // The title is reset to Log_in every time the activity resumes.
-        actionBar.setTitle(getString(R.string.Log_in));
+        // The title is set on every resume, to Create_New while the create action is shown and
+        // to Log_in otherwise.
+        actionBar.setTitle(getString(txt_create.getVisibility() == View.VISIBLE ? R.string.Create_New : R.string.Log_in));
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
     }

@@ -70,16 +70,16 @@ public class QCP_Wikipedia_Activity extends AppCompatActivity {
 		// -----------------------------------------------------------
 
 
-		if(str_name.equalsIgnoreCase("Al-Hijira")){
+		if("Al-Hijira".equalsIgnoreCase(str_name)){
 			// Matched ignoring case, and only after the title is set, so the action bar keeps the
 			// event label while the page uses the article name. Any other name goes into the URL
 			// unchanged.
 			str_name="Islamic New Year";
-		}else if(str_name.equalsIgnoreCase("Ramadan (start)")){
+		}else if("Ramadan (start)".equalsIgnoreCase(str_name)){
 			str_name="Ramadan";
-		}else if(str_name.equalsIgnoreCase("Eid-Ul-Fitr (~)")){
+		}else if("Eid-Ul-Fitr (~)".equalsIgnoreCase(str_name)){
 			str_name="Eid al-Fitr";
-		}else if(str_name.equalsIgnoreCase("Waqf Al Arafa - Hajj")){
+		}else if("Waqf Al Arafa - Hajj".equalsIgnoreCase(str_name)){
 			str_name="Day of Arafah";
 		}
 

@@ -576,6 +576,11 @@ public class Splashscreen extends AppCompatActivity {
 			timer.cancel();
 		}
 
+		// Location updates asked for by get_current_location end with the splash.
+		if (locationManager != null) {
+			locationManager.removeUpdates(mlocListener);
+		}
+
 		Splashscreen.this.finish();
 	}
 

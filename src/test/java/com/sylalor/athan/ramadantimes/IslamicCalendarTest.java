@@ -121,4 +121,10 @@ public class IslamicCalendarTest {
         WebView web = wiki.findViewById(R.id.webView_open);
         assertEquals("https://en.wikipedia.org/wiki/Eid al-Fitr", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void articleScreenStartedWithoutANameOpens() {
+        QCP_Wikipedia_Activity wiki = Robolectric.buildActivity(QCP_Wikipedia_Activity.class).setup().get();
+        assertNotNull(wiki.findViewById(R.id.webView_open));
+    }
 }

@@ -164,4 +164,15 @@ public class LoginTest {
         assertTrue(help.isShowing());
         assertEquals(login.getString(R.string.Alert_Help), shadowOf(help).getTitle().toString());
     }
+
+    @Test
+    public void resetAcceptsAnAddressOnASubdomainAndCountryDomain() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("yusuf@mail.example.co.uk", "secret1");
+        ForgetPassword_Activity reset = Robolectric.buildActivity(ForgetPassword_Activity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.edt_forget_emailid)).setText("yusuf@mail.example.co.uk");
+        reset.findViewById(R.id.txt_forget_password).performClick();
+        idle();
+        assertEquals(reset.getString(R.string.Check_your_inbox_email), ShadowToast.getTextOfLatestToast());
+        assertTrue(reset.isFinishing());
+    }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
@@ -95,5 +97,18 @@ public class SplashscreenTest {
         assertEquals(1, kept.getCount());
         kept.close();
         after.close();
+    }
+
+    @Test
+    public void locationUpdatesEndWithTheSplash() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<Splashscreen> splash = Robolectric.buildActivity(Splashscreen.class).setup();
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
 }
