@@ -39,6 +39,15 @@ public class Location_Selection_Activity extends AppCompatActivity {
         get_current_location();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The updates that onResume asks for end when the screen leaves; the next resume asks again.
+        if (locationManager != null) {
+            locationManager.removeUpdates(mlocListener);
+        }
+    }
+
     /**
      * Network is tried first. GPS updates are requested only when the network gave no last known
      * location. Both register the same listener with a 60000 ms minimum interval and a 10 m

@@ -41,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import timezone.TimeZoneServer;
@@ -204,10 +206,14 @@ public class LocationTest {
         MainActivity main = Drawer.launch();
         deviceIsAt(40.71277634, -74.00597366);
         Drawer.open(main, R.string.title_drawer_Location);
-        Robolectric.buildActivity(Location_Selection_Activity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ShadowLocationManager manager = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        int listening = manager.getLocationUpdateListeners().size();
+        ActivityController<Location_Selection_Activity> location = Robolectric.buildActivity(Location_Selection_Activity.class, shadowOf(main).getNextStartedActivity()).setup();
 
         assertEquals(40.712776, preference.getDouble_to_Long("Latitude", 0), 0);
         assertEquals(-74.005974, preference.getDouble_to_Long("Longitude", 0), 0);
+        location.pause().resume().pause();
+        assertEquals(listening, manager.getLocationUpdateListeners().size());
         View screen = Drawer.open(main, R.string.title_drawer_Prayer_Times).getView();
         PrayTime prayTime = new PrayTime();
         prayTime.setCalcMethod(1);
