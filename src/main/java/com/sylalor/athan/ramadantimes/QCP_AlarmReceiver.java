@@ -328,9 +328,9 @@ public class QCP_AlarmReceiver extends BroadcastReceiver {
             // getHoursFromMillis. Zero or negative values are added directly.
             if (detectDaylightSaving > 0) {
                 String detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
-                timezone = Double.parseDouble(detectDaylight) + getBaseTimeZone + daylights_time;
+                timezone = Double.parseDouble(detectDaylight) + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             } else {
-                timezone = getBaseTimeZone + detectDaylightSaving + daylights_time;
+                timezone = getBaseTimeZone + detectDaylightSaving + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             }
 
             Log.e("timezone", "" + current_timezone);

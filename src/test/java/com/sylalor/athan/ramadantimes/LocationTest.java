@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -177,6 +178,26 @@ public class LocationTest {
         assertEquals(0, preference.getInt("Location_selection", 1));
         assertEquals(30.04442, preference.getDouble_to_Long("Latitude", 0), 0);
         assertEquals("Cairo, Egypt", text(setting.getView(), R.id.txt_Location_Title));
+    }
+
+    // The prayer screen asks again on each resume and stops on each pause; a settings request
+    // that got no fix ends when the screen closes.
+    @Test
+    public void locationUpdatesEndWhenTheScreenPausesOrCloses() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume().pause().resume();
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+
+        Fragment setting = Drawer.open(controller.get(), R.string.title_drawer_Settings);
+        setting.getView().findViewById(R.id.ll_Location_Title).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        Drawer.open(controller.get(), R.string.title_drawer_Duas);
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,31 @@ public class NamesDuasKalimasTest {
         assertEquals(R.drawable.stop, icon(play));
         play.performClick();
         assertEquals(R.drawable.play, icon(play));
+    }
+
+    // A row's player is released when another row plays and when the screen closes; a recycled
+    // row shows stop only for the row that plays.
+    @Test
+    public void namesPlayersAreReleasedAndRecycledRowsShowTheirOwnIcon() {
+        final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(shadow);
+            }
+        });
+        addAudio("a_1");
+        addAudio("a_2");
+        MainActivity main = Drawer.launch();
+        Fragment names = Drawer.open(main, R.string.title_drawer_Names_of_ALLAH);
+        ListView list = (ListView) names.getView().findViewById(R.id.name_list);
+        list.getChildAt(0).findViewById(R.id.play_img).performClick();
+        assertEquals(R.drawable.play, icon((ImageView) list.getAdapter().getView(20, list.getChildAt(0), list).findViewById(R.id.play_img)));
+        assertEquals(R.drawable.stop, icon((ImageView) list.getAdapter().getView(0, list.getChildAt(3), list).findViewById(R.id.play_img)));
+
+        list.getChildAt(1).findViewById(R.id.play_img).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        Drawer.open(main, R.string.title_drawer_Duas);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test

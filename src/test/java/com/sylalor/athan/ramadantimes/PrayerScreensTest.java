@@ -14,8 +14,12 @@ import android.widget.TextView;
 
 import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_SharedPreference;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.chrono.HijrahDate;
 import java.time.temporal.ChronoField;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -165,18 +169,32 @@ public class PrayerScreensTest {
     }
 
     @Test
-    public void ramadanTableShowsSuhoorAsFajrLessTheSohoorMinutes() {
+    public void ramadanTableShowsThisHijriYearsRamadanWithSuhoorAsFajrLessTheSohoorMinutes() {
         preference.putInt("sohoor_time_before", 15);
         MainActivity main = Drawer.launch();
         Fragment ramadan = Drawer.open(main, R.string.title_drawer_Ramadan_Timings);
 
+        // 1 Ramadan to 1 Shawwal by the JDK's own Umm al-Qura calendar; after the evening of
+        // 1 Shawwal, next year's
+        int year = HijrahDate.now().get(ChronoField.YEAR);
+        if (LocalDateTime.now().isAfter(LocalDate.from(HijrahDate.of(year, 10, 1)).atTime(19, 19))) {
+            year++;
+        }
+        LocalDate first = LocalDate.from(HijrahDate.of(year, 9, 1));
+        LocalDate eid = LocalDate.from(HijrahDate.of(year, 10, 1));
         ListView list = (ListView) ramadan.getView().findViewById(R.id.ramdan_list);
-        assertEquals(30, list.getAdapter().getCount());
-        // First fast of the schedule, 16 May 2018: Fajr 04:23 less 15 minutes, Maghrib 19:09
+        assertEquals(ChronoUnit.DAYS.between(first, eid), list.getAdapter().getCount());
+
+        PrayTime prayTime = new PrayTime();
+        prayTime.setCalcMethod(1);
+        prayTime.setAdjustHighLats(3);
+        Calendar day = Calendar.getInstance();
+        day.set(first.getYear(), first.getMonthValue() - 1, first.getDayOfMonth());
+        ArrayList<String> times = prayTime.getPrayerTimes(day, 24.8607, 67.0011, 5);
         String[] shown = row(row(list, 0));
         assertEquals("01", shown[0]);
-        assertEquals("16 May\nWednesday", shown[1]);
-        assertNear("04:08", shown[2]);
-        assertNear("19:09", shown[3]);
+        assertEquals(String.format("%td %<tB\n%<tA", day), shown[1]);
+        assertEquals(LocalTime.parse(times.get(0)).minusMinutes(15).toString(), shown[2]);
+        assertEquals(times.get(5), shown[3]);
     }
 }

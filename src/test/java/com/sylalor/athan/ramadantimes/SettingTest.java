@@ -9,9 +9,13 @@ import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_Constant_Data;
 import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_SharedPreference;
 import com.sylalor.athan.ramadantimes.fragment.QCP_Setting;
 
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -46,6 +50,34 @@ public class SettingTest {
             names.add(AlarmReceiverTest.name_of(alarm));
         }
         assertEquals("[Asr, Dhuhr, Fajr, Isha, Maghrib]", names.toString());
+    }
+
+    // With the zone of the device (Karachi, UTC+5), "-1 hour" sets the alarms at the times of UTC+4
+    @Test
+    public void minusOneHourDaylightChoiceSetsTheAlarmsAnHourEarlier() {
+        TimeZone given_zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
+        try {
+            QCP_SharedPreference.getInstance(main).putBoolean("Is_TIMEZONE_updated", false);
+            setting.getView().findViewById(R.id.ll_Daylight_Time_Formats).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            Fragment again = Drawer.open(main, R.string.title_drawer_Settings);
+            again.getView().findViewById(R.id.llManage_Notification).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+            PrayTime prayTime = new PrayTime();
+            prayTime.setCalcMethod(3);
+            prayTime.setAdjustHighLats(3);
+            List<String> times = prayTime.getPrayerTimes(Calendar.getInstance(), QCP_Constant_Data.dbl_value_Latitude, QCP_Constant_Data.dbl_value_Longitude, 4);
+            assertEquals(5, AlarmReceiverTest.alarms(main).size());
+            for (ScheduledAlarm alarm : AlarmReceiverTest.alarms(main)) {
+                String name = AlarmReceiverTest.name_of(alarm);
+                assertEquals(times.get(prayTime.getTimeNames().indexOf(name)),
+                        shadowOf(alarm.operation).getSavedIntent().getStringExtra(QCP_Constant_Data.TIME));
+            }
+        } finally {
+            TimeZone.setDefault(given_zone);
+        }
     }
 
     @Test

@@ -96,6 +96,11 @@ public class QCP_Constant_Data {
         return String.valueOf(millis / 3600000.0);
     }
 
+    // Hours of the stored daylight option, whose rows are 0 Auto, 1 "-1 hour" and 2 "+1 hour".
+    public static int getHoursFromDaylights(int daylights_time) {
+        return daylights_time == 1 ? -1 : daylights_time == 2 ? 1 : 0;
+    }
+
     public static String md5(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");

@@ -108,6 +108,15 @@ public class QCP_Allah_names extends Fragment {
         mActionBar.setSubtitle("");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The audio of a row ends with the screen.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
 
 
     public class name_Adapter extends BaseAdapter {
@@ -161,6 +170,12 @@ public class QCP_Allah_names extends Fragment {
                 // The row position is stored on the play icon so the shared click handler can read
                 // it back with getTag().
                 holder.play_img.setTag(position);
+                // A recycled row shows stop only if it is the row being played.
+                if (position == older_pos) {
+                    holder.play_img.setImageResource(R.drawable.stop);
+                } else {
+                    holder.play_img.setImageResource(R.drawable.play);
+                }
                 holder.txt_txt_name.setText(names.get(position));
                 holder.txt_meaning.setText(names_meaning.get(position));
                 holder.txt_ar_name.setText(names_ar.get(position));
@@ -192,13 +207,13 @@ public class QCP_Allah_names extends Fragment {
 
                     selected_pos = Integer.parseInt(str_possition);
 
-                    // A tap on a different row stops and resets any current player before a new
-                    // one is created for the tapped row.
+                    // A tap on a different row stops and releases any current player before a
+                    // new one is created for the tapped row.
                     if (selected_pos != older_pos) {
                         if (mediaPlayer != null) {
                             mediaPlayer.pause();
                             holder1.play_img.setImageResource(R.drawable.play);
-                            mediaPlayer.reset();
+                            mediaPlayer.release();
                         }
                         // Raw audio uses the same 1-based index with an underscore, so position 4
                         // loads "raw/a_5".
@@ -214,7 +229,7 @@ public class QCP_Allah_names extends Fragment {
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
-                                holder1.play_img.setImageResource(R.drawable.play);
+                                updateView(position, false);
                                 // Clearing older_pos on completion means the next tap on the same
                                 // row starts playback again instead of taking the stop branch.
                                 older_pos = -1;

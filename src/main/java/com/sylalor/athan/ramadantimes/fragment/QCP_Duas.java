@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class QCP_Duas extends Fragment {
 
-    public static ActionBar mActionBar;
+    public ActionBar mActionBar;
     private ListView dua_list_title;
     private ArrayList<Dua_Data> Dua_list = new ArrayList<>();
 

@@ -36,10 +36,7 @@ import java.util.TimeZone;
 public class QCP_Monthly_Prayer_Time extends Fragment implements View.OnClickListener {
 
 
-    /**
-     * This is static, so the last fragment to be created or resumed sets it.
-     */
-    public static ActionBar mActionBar;
+    public ActionBar mActionBar;
     private ListView monthly_prayer_list;
     private ArrayList<Monthly_Prayer_Time_Data> monthly_prayer_time_list = new ArrayList<>();
     private TextView_Dual_600 txt_month_year;
@@ -296,9 +293,9 @@ public class QCP_Monthly_Prayer_Time extends Fragment implements View.OnClickLis
         Log.e("detectDaylightSaving", "" + detectDaylightSaving);
         if (detectDaylightSaving > 0) {
             String str_detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
-            timezone = Double.parseDouble(str_detectDaylight) + getBaseTimeZone + daylights_time;
+            timezone = Double.parseDouble(str_detectDaylight) + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
         } else {
-            timezone = (double) (detectDaylightSaving + getBaseTimeZone + daylights_time);
+            timezone = (double) (detectDaylightSaving + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time));
         }
         Log.e("timezone", "" + current_timezone);
 
@@ -394,9 +391,9 @@ public class QCP_Monthly_Prayer_Time extends Fragment implements View.OnClickLis
             Log.e("detectDaylightSaving", "" + detectDaylightSaving);
             if (detectDaylightSaving > 0) {
                 String str_detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
-                timezone = Double.parseDouble(str_detectDaylight) + getBaseTimeZone + daylights_time;
+                timezone = Double.parseDouble(str_detectDaylight) + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             } else {
-                timezone = (double) (detectDaylightSaving + getBaseTimeZone + daylights_time);
+                timezone = (double) (detectDaylightSaving + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time));
             }
             // 1000 means no stored time zone; fall back to the computed one
             if (current_timezone == 1000) {
@@ -573,12 +570,12 @@ public class QCP_Monthly_Prayer_Time extends Fragment implements View.OnClickLis
                 holder.txt_Maghrib.setTextColor(getResources().getColor(R.color.textwhitecolor));
                 holder.txt_Isha.setTextColor(getResources().getColor(R.color.textwhitecolor));
 
-                holder.txt_Fajr.setTypeface(holder.txt_Fajr.getTypeface(), Typeface.NORMAL);
-                holder.txt_Sunrise.setTypeface(holder.txt_Sunrise.getTypeface(), Typeface.NORMAL);
-                holder.txt_Dhuhr.setTypeface(holder.txt_Dhuhr.getTypeface(), Typeface.NORMAL);
-                holder.txt_Asr.setTypeface(holder.txt_Asr.getTypeface(), Typeface.NORMAL);
-                holder.txt_Maghrib.setTypeface(holder.txt_Maghrib.getTypeface(), Typeface.NORMAL);
-                holder.txt_Isha.setTypeface(holder.txt_Isha.getTypeface(), Typeface.NORMAL);
+                holder.txt_Fajr.setTypeface(Typeface.create(holder.txt_Fajr.getTypeface(), Typeface.NORMAL));
+                holder.txt_Sunrise.setTypeface(Typeface.create(holder.txt_Sunrise.getTypeface(), Typeface.NORMAL));
+                holder.txt_Dhuhr.setTypeface(Typeface.create(holder.txt_Dhuhr.getTypeface(), Typeface.NORMAL));
+                holder.txt_Asr.setTypeface(Typeface.create(holder.txt_Asr.getTypeface(), Typeface.NORMAL));
+                holder.txt_Maghrib.setTypeface(Typeface.create(holder.txt_Maghrib.getTypeface(), Typeface.NORMAL));
+                holder.txt_Isha.setTypeface(Typeface.create(holder.txt_Isha.getTypeface(), Typeface.NORMAL));
             }
 
 

@@ -83,7 +83,7 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
     private PrayTime prayers;
     private QCP_SharedPreference QCP_sharedPreference;
 
-    public static ActionBar mActionBar;
+    public ActionBar mActionBar;
     private Calendar c;
 
     private String strFajr;
@@ -695,7 +695,7 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
     /**
      * Requests updates from the network provider and reads its last known fix; GPS is asked only
      * if that fix is null. Both registrations deliver to MyLocationListener at most every 60 s or
-     * after 10 m of movement, and it keeps calling updateGPSCoordinates while registered. Without
+     * after 10 m of movement, and it keeps calling updateGPSCoordinates until onPause removes it. Without
      * location permission the request throws and the catch logs it.
      */
     private void get_current_location() {
@@ -757,7 +757,7 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
                             updateGPSCoordinates(LocationObj);
                         }
                     }
-                } else {
+                } else if (LocationObj == null) {
 
                     show_alert();
 
@@ -832,7 +832,7 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
                             updateGPSCoordinates_settings(LocationObj);
                         }
                     }
-                } else {
+                } else if (LocationObj == null) {
 
                     show_alert();
                 }
@@ -1083,9 +1083,23 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onStop() {
+        // The countdown stops while the screen is hidden; onStart's azan_time_onstart starts it
+        // again.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onPause() {
         // Clearing the flag makes the next onResume recompute the times.
         QCP_Constant_Data.prayer_time_flag = false;
+        // Location updates stop while paused; onResume asks again in automatic mode.
+        if (locationManager != null) {
+            locationManager.removeUpdates(mlocListener);
+        }
         super.onPause();
 
     }
@@ -1232,17 +1246,17 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
 
             // A positive result is cast to long, turned into hours through getHoursFromMillis, and
             // parsed back before being added. A zero or negative result is added as it is, and
-            // daylights_time is added in both cases. Example: base 3.0, no daylight saving and
-            // daylights_time 0 give 3.0.
+            // the hour of the daylight option is added in both cases. Example: base 3.0, no
+            // daylight saving and daylights_time 0 (Auto) give 3.0; 1 ("-1 hour") gives 2.0.
             if (detectDaylightSaving > 0) {
 
                 String detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
                 double decemal = Double.parseDouble(detectDaylight);
-                timezone = getBaseTimeZone + decemal + daylights_time;
+                timezone = getBaseTimeZone + decemal + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
 
             } else {
 
-                timezone = getBaseTimeZone + detectDaylightSaving + daylights_time;
+                timezone = getBaseTimeZone + detectDaylightSaving + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             }
 
             String str_timezone = QCP_sharedPreference.getString("KEY_time_zone", QCP_Constant_Data.Makka_Timezone);
@@ -1372,11 +1386,11 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
 
                 String detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
                 double decemal = Double.parseDouble(detectDaylight);
-                timezone = getBaseTimeZone + decemal + daylights_time;
+                timezone = getBaseTimeZone + decemal + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
 
             } else {
 
-                timezone = getBaseTimeZone + detectDaylightSaving + daylights_time;
+                timezone = getBaseTimeZone + detectDaylightSaving + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             }
 
             Log.e("timezone", "" + current_timezone);
@@ -1444,9 +1458,10 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
 
             } else {
 
-                // daylights_time 1 shows every time one hour earlier and 2 one hour later. Only
-                // the displayed text changes, not the computed times or alarms.
-                if (daylights_time == 1) {
+                // With the stored zone, daylights_time 1 shows every time one hour earlier and 2
+                // one hour later. Only the displayed text changes, not the computed times or
+                // alarms. The zone derived from the device already holds that hour.
+                if (is_update && daylights_time == 1) {
 
                     txtFajr.setText(get_minus_one(strFajr));
                     txtSunrise.setText(get_minus_one(strSunrise));
@@ -1456,7 +1471,7 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
                     txtMaghrib.setText(get_minus_one(strMaghrib));
                     txtIsha.setText(get_minus_one(strIsha));
 
-                } else if (daylights_time == 2) {
+                } else if (is_update && daylights_time == 2) {
 
                     txtFajr.setText(get_plus_one(strFajr));
                     txtSunrise.setText(get_plus_one(strSunrise));
@@ -1500,11 +1515,11 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
 
                 String detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
                 double decemal = Double.parseDouble(detectDaylight);
-                timezone = getBaseTimeZone + decemal + daylights_time;
+                timezone = getBaseTimeZone + decemal + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
 
             } else {
 
-                timezone = getBaseTimeZone + detectDaylightSaving + daylights_time;
+                timezone = getBaseTimeZone + detectDaylightSaving + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             }
 
             String str_timezone = QCP_sharedPreference.getString("KEY_time_zone", QCP_Constant_Data.Makka_Timezone);
@@ -1570,7 +1585,7 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
 
             } else {
 
-                if (daylights_time == 1) {
+                if (is_update && daylights_time == 1) {
 
                     txtFajr.setText(get_minus_one(strFajr));
                     txtSunrise.setText(get_minus_one(strSunrise));
@@ -1580,7 +1595,7 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
                     txtMaghrib.setText(get_minus_one(strMaghrib));
                     txtIsha.setText(get_minus_one(strIsha));
 
-                } else if (daylights_time == 2) {
+                } else if (is_update && daylights_time == 2) {
 
                     txtFajr.setText(get_plus_one(strFajr));
                     txtSunrise.setText(get_plus_one(strSunrise));
@@ -2048,11 +2063,11 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
 
                 String detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
                 double decemal = Double.parseDouble(detectDaylight);
-                timezone = getBaseTimeZone + decemal + daylights_time;
+                timezone = getBaseTimeZone + decemal + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
 
             } else {
 
-                timezone = getBaseTimeZone + detectDaylightSaving + daylights_time;
+                timezone = getBaseTimeZone + detectDaylightSaving + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             }
 
             // A stored offset of exactly 1000 is treated as not set and is replaced by the offset
@@ -2486,18 +2501,18 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
                         double rawOffset = 0d;
                         double dstOffset = 0d;
 
-                        // Each offset becomes hours rounded to one decimal with Locale.ENGLISH, so
+                        // Each offset becomes hours rounded to two decimals with Locale.ENGLISH, so
                         // parseDouble always sees a dot. Example: rawOffset 19800 gives 5.5 and
                         // dstOffset 3600 gives 1.0, stored as "6.5". A value of 20700 s (5.75 h)
-                        // is stored as 5.8.
+                        // is stored as 5.75.
                         if (get_rawOffset != 0) {
                             rawOffset = get_rawOffset / 3600;
-                            rawOffset = Double.parseDouble(String.format(Locale.ENGLISH, "%.1f", rawOffset));
+                            rawOffset = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", rawOffset));
                         }
 
                         if (get_dstOffset != 0) {
                             dstOffset = get_dstOffset / 3600;
-                            dstOffset = Double.parseDouble(String.format(Locale.ENGLISH, "%.1f", dstOffset));
+                            dstOffset = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", dstOffset));
                         }
 
                         double time_zone = rawOffset + dstOffset;

@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_Constant_Data;
 import com.sylalor.athan.ramadantimes.Coustom_Componant.QCP_SharedPreference;
 import com.sylalor.athan.ramadantimes.Coustom_Componant.TextView_Dual_300;
@@ -105,17 +106,11 @@ public class QCP_Ramadan_Timings extends Fragment {
         mActionBar.setSubtitle(String.valueOf(cal_start.get(Calendar.YEAR)));
         String str_timezone = QCP_sharedPreference.getString("KEY_time_zone", QCP_Constant_Data.Makka_Timezone);
         current_timezone = Double.parseDouble(str_timezone);
+        // Ramadan of this Hijri year on the Umm al-Qura calendar, from 1 Ramadan up to 1 Shawwal.
         // Each step of daylights_time moves both the start and end dates one day earlier.
-        if (daylights_time == 0) {
-            str_date_string = "2017-05-27 19:19";
-            str_ramjan_date = "2017-06-26 19:19";
-        } else if (daylights_time == 1) {
-            str_date_string = "2017-05-26 19:19";
-            str_ramjan_date = "2017-06-25 19:19";
-        } else if (daylights_time == 2) {
-            str_date_string = "2017-05-25 19:19";
-            str_ramjan_date = "2017-06-24 19:19";
-        }
+        int hijri_year = new UmmalquraCalendar().get(UmmalquraCalendar.YEAR);
+        str_date_string = get_ramadan_date(hijri_year, UmmalquraCalendar.RAMADHAN);
+        str_ramjan_date = get_ramadan_date(hijri_year, UmmalquraCalendar.SHAWWAL);
         try {
 
             Date eventDate_2018 = dateFormat.parse(str_ramjan_date);
@@ -123,19 +118,11 @@ public class QCP_Ramadan_Timings extends Fragment {
             eventDate_2018.setMinutes(19);
             eventDate_2018.setSeconds(0);
             Date currentDate = new Date();
-            // Once the previous schedule's last day at 19:19 has passed, switch to the next year's
-            // dates. The same daylights_time shift applies.
+            // Once this schedule's end (1 Shawwal) at 19:19 has passed, switch to the next Hijri
+            // year's dates. The same daylights_time shift applies.
             if (currentDate.after(eventDate_2018)) {
-                if (daylights_time == 0) {
-                    str_date_string = "2018-05-16 19:19";
-                    str_ramjan_date = "2018-06-15 19:19";
-                } else if (daylights_time == 1) {
-                    str_date_string = "2018-05-15 19:19";
-                    str_ramjan_date = "2018-06-14 19:19";
-                } else if (daylights_time == 2) {
-                    str_date_string = "2018-05-14 19:19";
-                    str_ramjan_date = "2018-06-13 19:19";
-                }
+                str_date_string = get_ramadan_date(hijri_year + 1, UmmalquraCalendar.RAMADHAN);
+                str_ramjan_date = get_ramadan_date(hijri_year + 1, UmmalquraCalendar.SHAWWAL);
             }
             Date start_date = dateFormat.parse(str_date_string);
             cal_start.setTime(start_date);
@@ -147,8 +134,9 @@ public class QCP_Ramadan_Timings extends Fragment {
             ramadan_timing_list.clear();
             for (int i = 1; i <= 30; i++) {
                 Ramdan_Timing fast_time = new Ramdan_Timing();
-                // The end date is exclusive: 27 May plus 29 days is 25 June, which is still before
-                // 26 June, so that is row 30. The next day equals the end and would be skipped.
+                // The end date is exclusive: 18 February 2026 plus 29 days is 19 March, which is
+                // still before 20 March, so that is row 30. The next day equals the end and would
+                // be skipped; a 29-day month gives 29 rows.
                 if (start_date.before(end_date)) {
                     fast_time.setTime_stamp(String.valueOf(cal_start.getTimeInMillis()));
                     fast_time.setRamdan_days(i);
@@ -190,6 +178,17 @@ public class QCP_Ramadan_Timings extends Fragment {
     }
 
     /**
+     * The 1st of the given Hijri month on the Umm al-Qura calendar, moved daylights_time days
+     * earlier, as "yyyy-MM-dd 19:19".
+     */
+    private String get_ramadan_date(int hijri_year, int hijri_month) {
+        Calendar cal_day = Calendar.getInstance();
+        cal_day.setTime(new UmmalquraCalendar(hijri_year, hijri_month, 1).getTime());
+        cal_day.add(Calendar.DATE, -daylights_time);
+        return dateParser_full_date.format(cal_day.getTime()) + " 19:19";
+    }
+
+    /**
      * Builds the PrayTime instance with the stored format, high-latitude, Asr and calculation
      * settings, then moves Fajr by the sohoor offset. Values outside the handled ranges leave
      * PrayTime's own setting in place.
@@ -209,9 +208,9 @@ public class QCP_Ramadan_Timings extends Fragment {
                 // A positive value is treated as milliseconds and converted to hours. Zero or a
                 // negative value is added to the timezone as it is.
                 String detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
-                timezone = Double.parseDouble(detectDaylight) + getBaseTimeZone + daylights_time;
+                timezone = Double.parseDouble(detectDaylight) + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             } else {
-                timezone = getBaseTimeZone + detectDaylightSaving + daylights_time;
+                timezone = getBaseTimeZone + detectDaylightSaving + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             }
             Log.e("timezone", "" + current_timezone);
             // Set User Value to Prayer Times
@@ -356,9 +355,9 @@ public class QCP_Ramadan_Timings extends Fragment {
             } else {
 
                 holder.ll_ramadan_time_main.setBackgroundColor(getResources().getColor(R.color.fully_transparent_color));
-                holder.txt_ramadan_date.setTypeface(holder.txt_ramadan_date.getTypeface(),Typeface.NORMAL);
-                holder.txt_ramadan_suhoor_time.setTypeface(holder.txt_ramadan_suhoor_time.getTypeface(),Typeface.NORMAL);
-                holder.txt_ramadan_iftar_time.setTypeface(holder.txt_ramadan_iftar_time.getTypeface(),Typeface.NORMAL);
+                holder.txt_ramadan_date.setTypeface(Typeface.create(holder.txt_ramadan_date.getTypeface(),Typeface.NORMAL));
+                holder.txt_ramadan_suhoor_time.setTypeface(Typeface.create(holder.txt_ramadan_suhoor_time.getTypeface(),Typeface.NORMAL));
+                holder.txt_ramadan_iftar_time.setTypeface(Typeface.create(holder.txt_ramadan_iftar_time.getTypeface(),Typeface.NORMAL));
 
                 holder.txt_ramadan_day.setTextColor(getResources().getColor(R.color.textwhitecolor));
                 holder.txt_ramadan_date.setTextColor(getResources().getColor(R.color.textwhitecolor));
@@ -391,9 +390,9 @@ public class QCP_Ramadan_Timings extends Fragment {
             Log.e("detectDaylightSaving", "" + detectDaylightSaving);
             if (detectDaylightSaving > 0) {
                 String detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
-                timezone = Double.parseDouble(detectDaylight) + getBaseTimeZone + daylights_time;
+                timezone = Double.parseDouble(detectDaylight) + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             } else {
-                timezone = getBaseTimeZone + detectDaylightSaving + daylights_time;
+                timezone = getBaseTimeZone + detectDaylightSaving + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             }
             // 1000 is a marker for "no stored timezone": the timezone computed from the device
             // replaces it.
@@ -425,10 +424,10 @@ public class QCP_Ramadan_Timings extends Fragment {
             fast_time.setShuhoor_time(strFajr);
             fast_time.setIftar_time(magrib);
         } catch (Exception e) {
-            // Any failure in the calculation leaves the row with these fixed times instead of
-            // empty text.
-            fast_time.setShuhoor_time("04:30 AM");
-            fast_time.setIftar_time("07:20 PM");
+            // Any failure in the calculation leaves the row without times, shown as PrayTime
+            // shows a time it cannot give.
+            fast_time.setShuhoor_time("-----");
+            fast_time.setIftar_time("-----");
         }
         return fast_time;
     }

@@ -660,7 +660,7 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                         qcp_sharedPreference.putBoolean("Is_updated_settings", true);
                     } else if (item == 2) {
                         qcp_sharedPreference.putInt("calculation_Methods", 2);
-                        txtCalculation_Methods.setText(getString(R.string.Islamic));
+                        txtCalculation_Methods.setText(getString(R.string.Islamic_Society_of_North_America));
                         qcp_sharedPreference.putBoolean("Is_updated_settings", true);
                     } else if (item == 3) {
                         qcp_sharedPreference.putInt("calculation_Methods", 3);
@@ -894,7 +894,7 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
      * Recomputes today's times from the static coordinates and the method fields loaded in
      * onResume. It then cancels the alarms recorded under PENDING_INTENT, sets one daily repeating
      * alarm per time other than Sunrise and Sunset, and records the new set. Any exception is
-     * swallowed, leaving in place whatever was scheduled before the failing step.
+     * logged, leaving in place whatever was scheduled before the failing step.
      */
     public void azan_time_onstart(Context context) {
         try {
@@ -911,9 +911,9 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
             // text for Double.parseDouble.
             if (detectDaylightSaving > 0) {
                 String detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
-                timezone = Double.parseDouble(detectDaylight) + getBaseTimeZone + daylights_time;
+                timezone = Double.parseDouble(detectDaylight) + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             } else {
-                timezone = getBaseTimeZone + detectDaylightSaving + daylights_time;
+                timezone = getBaseTimeZone + detectDaylightSaving + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             }
 
             Log.e("timezone", current_timezone + "");
@@ -994,9 +994,9 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                         /*Setup Calendar With Given TIme*/
                         String str_prayer = prayerTimes.get(i);
                         // Each time is read as hour:minute, with the hour taken as HOUR_OF_DAY.
-                        // Text that does not split that way throws, and the empty catch at the end
-                        // ends the method. Because cancelling comes later, the alarms from the
-                        // previous run then stay set.
+                        // Text that does not split that way throws, and the catch at the end logs
+                        // it and ends the method. Because cancelling comes later, the alarms from
+                        // the previous run then stay set.
                         String[] strdata = str_prayer.split(":");
                         Calendar cal_prayer = Calendar.getInstance();
                         cal_prayer.set(Calendar.HOUR_OF_DAY, Integer.parseInt(strdata[0]));
@@ -1076,7 +1076,7 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                 qcp_sharedPreference.putString(PENDING_INTENT, noti_data);
             }
         } catch (Exception e) {
-
+            Log.e("azan_time_onstart", "" + e.toString());
         }
     }
 
@@ -1280,7 +1280,7 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                     } else if (selected_pos == 1) {
                         img_play_Adhan_sound.setImageResource(R.drawable.play);
                     }
-                    mediaPlayer.reset();
+                    mediaPlayer.release();
                 }
                 // android.resource URIs name a raw resource by package and file name. Any
                 // selected_pos other than 1 plays azan_full.
@@ -1390,12 +1390,17 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
 
+        // A location request still waiting for its first fix ends with the screen.
+        if (locationManager != null) {
+            locationManager.removeUpdates(mlocListener);
+        }
         try {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     mediaPlayer.reset();
                 }
+                mediaPlayer.release();
             }
             sound_play = false;
             selected_pos = -1;
@@ -1528,7 +1533,7 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
     /**
      * The network provider is tried first, and GPS is asked only when the network gave no last
      * known location. Updates keep coming until updateGPSCoordinates receives a fix and removes
-     * the listener.
+     * the listener, or the screen is destroyed.
      */
     private void get_current_location() {
         try {
@@ -1578,9 +1583,8 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                             updateGPSCoordinates(LocationObj);
                         }
                     }
-                } else {
-                    // This branch is reached whenever GPS is off, including after a network lookup
-                    // above.
+                } else if (LocationObj == null) {
+                    // GPS is off and the network gave no fix either.
                     show_alert();
                 }
             }
@@ -1756,18 +1760,17 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                         double second = 0.0;
                         if (get_rawOffset != 0.0) {
                             // The division by 3600 treats rawOffset as seconds, and the result is
-                            // rounded to one decimal place of hours. For example, 19800 becomes
-                            // 5.5 and -18000 becomes -5.0.
+                            // rounded to two decimal places of hours. For example, 19800 becomes
+                            // 5.5, 20700 becomes 5.75 and -18000 becomes -5.0.
                             one = get_rawOffset / 3600;
-                            one = Double.parseDouble(String.format(Locale.ENGLISH, "%.1f", one));
+                            one = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", one));
                         }
                         if (get_dstOffset != 0.0) {
                             // dstOffset is converted the same way and added to the raw offset. A
                             // raw offset of -18000 with a dstOffset of 3600 stores -5.0 + 1.0 =
-                            // -4.0. One decimal place cannot hold quarter hours exactly: 20700
-                            // seconds is 5.75 and is stored as 5.8.
+                            // -4.0.
                             second = get_dstOffset / 3600;
-                            second = Double.parseDouble(String.format(Locale.ENGLISH, "%.1f", second));
+                            second = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", second));
                         }
                         time_zone = one + second;
                         Log.e("time_zone", time_zone + "");

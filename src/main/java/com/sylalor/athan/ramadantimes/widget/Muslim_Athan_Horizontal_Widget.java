@@ -34,7 +34,7 @@ public class Muslim_Athan_Horizontal_Widget extends AppWidgetProvider {
         prayers.setAdjustHighLats(QCP_sharedPreference.getInt("adjusting_Methods_new", 3));
 
         // The stored zone is used unless Is_TIMEZONE_updated is false; then the device's zone.
-        double timezone = prayers.getBaseTimeZone() + prayers.detectDaylightSaving() / 3600000 + QCP_sharedPreference.getInt("daylights_time", 0);
+        double timezone = prayers.getBaseTimeZone() + prayers.detectDaylightSaving() / 3600000 + QCP_Constant_Data.getHoursFromDaylights(QCP_sharedPreference.getInt("daylights_time", 0));
         if (QCP_sharedPreference.getBoolean("Is_TIMEZONE_updated", true)) {
             timezone = Double.parseDouble(QCP_sharedPreference.getString("KEY_time_zone", QCP_Constant_Data.Makka_Timezone));
         }
