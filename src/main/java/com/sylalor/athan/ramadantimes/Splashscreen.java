@@ -450,17 +450,17 @@ public class Splashscreen extends AppCompatActivity {
 						double dstOffset=0.0;
 
 						if(get_rawOffset !=0){
-							// Offsets arrive in seconds. Dividing by 3600 and rounding to one
-							// decimal gives hours, e.g. 19800 becomes 5.5. A zero offset skips
-							// this and stays 0.0.
+							// Offsets arrive in seconds. Dividing by 3600 and rounding to two
+							// decimals gives hours, e.g. 19800 becomes 5.5 and 20700 5.75. A zero
+							// offset skips this and stays 0.0.
 							rawOffset= get_rawOffset/3600;
-							String str_rawOffset_value = String.format(Locale.ENGLISH, "%.1f", rawOffset);
+							String str_rawOffset_value = String.format(Locale.ENGLISH, "%.2f", rawOffset);
 							rawOffset= Double.parseDouble(str_rawOffset_value);
 						}
 
 						if(get_dstOffset !=0){
 							dstOffset= get_dstOffset/3600;
-							String str_dstOffsetalue = String.format(Locale.ENGLISH, "%.1f", dstOffset);
+							String str_dstOffsetalue = String.format(Locale.ENGLISH, "%.2f", dstOffset);
 							dstOffset= Double.parseDouble(str_dstOffsetalue);
 						}
 

@@ -87,7 +87,7 @@ public class QCP_Islamic_Calender_New extends Fragment implements OnDateSelected
 
     private String str_today_date = "";
 
-    public static ActionBar mActionBar;
+    public ActionBar mActionBar;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

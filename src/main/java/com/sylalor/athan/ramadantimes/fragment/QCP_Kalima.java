@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class QCP_Kalima extends Fragment {
 
-    public static ActionBar mActionBar;
+    public ActionBar mActionBar;
     private ListView kalma_lst;
     private ArrayList<Kalma_Data> kalma_list = new ArrayList<>();
 

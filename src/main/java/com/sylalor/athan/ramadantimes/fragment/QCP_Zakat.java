@@ -39,7 +39,7 @@ import java.util.Date;
  */
 public class QCP_Zakat extends Fragment implements View.OnClickListener {
     private LinearLayout ll_zakat;
-    public static  ActionBar mActionBar;
+    public  ActionBar mActionBar;
     private QCP_SharedPreference qcp_sharedPreference;
     private String str_path;
     private ListView lst_zakat;
