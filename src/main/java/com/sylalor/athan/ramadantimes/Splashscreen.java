@@ -86,10 +86,8 @@ public class Splashscreen extends AppCompatActivity {
 		// -------------------------------------------------------------------------------------
 		// Key hash of app
 		try {
-			String str_getPackageName=getPackageName();
-
 			PackageInfo info = getPackageManager().getPackageInfo(
-					str_getPackageName,
+					getPackageName(),
 					PackageManager.GET_SIGNATURES);
 			// Logs the Base64 SHA digest of every signing certificate, one line each. Failures are
 			// logged and startup continues.
