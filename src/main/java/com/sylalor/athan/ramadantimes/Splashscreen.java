@@ -494,53 +494,53 @@ public class Splashscreen extends AppCompatActivity {
 	// set language according language of mobile
 	private void setLanguage(){
 		try {
-			final String[] str_language = new String[1];
+			String str_language;
 
-			str_language[0]="en";
+			str_language="en";
 			Locale locale = Locale.getDefault();
 			Log.e("Language code:- ", locale.getLanguage());
 
 			// A language not listed here falls back to "en".
 			if (locale.getLanguage().equals("ar")) {
-				str_language[0] = "ar";
+				str_language = "ar";
 			} else if (locale.getLanguage().equals("de")) {
-				str_language[0] = "de";
+				str_language = "de";
 			} else if (locale.getLanguage().equals("en")) {
-				str_language[0] = "en";
+				str_language = "en";
 			} else if (locale.getLanguage().equals("es")) {
-				str_language[0] = "es";
+				str_language = "es";
 			} else if (locale.getLanguage().equals("fr")) {
-				str_language[0] = "fr";
+				str_language = "fr";
 			} else if (locale.getLanguage().equals("he")) {
-				str_language[0] = "he";
+				str_language = "he";
 			} else if (locale.getLanguage().equals("in")) {
-				str_language[0] = "in";
+				str_language = "in";
 			} else if (locale.getLanguage().equals("iw")) {
-				str_language[0] = "iw";
+				str_language = "iw";
 			} else if (locale.getLanguage().equals("it")) {
-				str_language[0] = "it";
+				str_language = "it";
 			} else if (locale.getLanguage().equals("ja")) {
-				str_language[0] = "ja";
+				str_language = "ja";
 			} else if (locale.getLanguage().equals("ko")) {
-				str_language[0] = "ko";
+				str_language = "ko";
 			} else if (locale.getLanguage().equals("pt")) {
-				str_language[0] = "pt";
+				str_language = "pt";
 			} else if (locale.getLanguage().equals("ru")) {
-				str_language[0] = "ru";
+				str_language = "ru";
 			} else if (locale.getLanguage().equals("tr")) {
-				str_language[0] = "tr";
+				str_language = "tr";
 			} else if (locale.getLanguage().equals("zh_CN")) {
-				str_language[0] = "zh_CN";
+				str_language = "zh_CN";
 			} else if (locale.getLanguage().equals("zh_TW")) {
-				str_language[0] = "zh_TW";
+				str_language = "zh_TW";
 			}
 
 			// Stored both in the static field and in preferences before the locale is applied.
-			QCP_Constant_Data.language=str_language[0];
-			qcp_sharedPreference.putString("language", str_language[0]);
+			QCP_Constant_Data.language=str_language;
+			qcp_sharedPreference.putString("language", str_language);
 
-			Log.e("Default Locale: ", str_language[0]);
-			QCP_Constant_Data.set_locale_lang(this,str_language[0]);
+			Log.e("Default Locale: ", str_language);
+			QCP_Constant_Data.set_locale_lang(this,str_language);
 		}catch(Exception e){
 			Log.e("Default Locale: ",e.toString());
 
