@@ -491,7 +491,7 @@ public class Zakat_Add_Edit_Activity extends AppCompatActivity implements TextVi
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.zakat_menu, menu);
         this.menu = menu;
-        settingsItem = (MenuItem) this.menu.findItem(R.id.menu_save);
+        settingsItem = this.menu.findItem(R.id.menu_save);
         return super.onCreateOptionsMenu(menu);
     }
     /**
