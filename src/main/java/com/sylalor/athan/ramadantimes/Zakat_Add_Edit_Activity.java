@@ -480,9 +480,9 @@ public class Zakat_Add_Edit_Activity extends AppCompatActivity implements TextVi
     public static void hideSoftKeyboard(Activity activity) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            IBinder dsfff = activity.getCurrentFocus().getWindowToken();
-            if(dsfff != null)
-                inputMethodManager.hideSoftInputFromWindow(dsfff, 0);
+            IBinder windowToken = activity.getCurrentFocus().getWindowToken();
+            if(windowToken != null)
+                inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
         }catch (Exception e){
             Log.e("hideSoftKeyboard Exception", e.toString());
         }
