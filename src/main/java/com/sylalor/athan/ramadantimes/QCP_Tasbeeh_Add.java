@@ -46,7 +46,7 @@ public class QCP_Tasbeeh_Add extends AppCompatActivity implements View.OnClickLi
 		cal_create = Calendar.getInstance();
 		// Timestamps are whole seconds taken once when the screen opens, for example 90500 ms
 		// gives 90. A new row has equal create and update times.
-		create_timestamp = (long) (cal_create.getTimeInMillis() / 1000);
+		create_timestamp = cal_create.getTimeInMillis() / 1000;
 		update_timestamp = create_timestamp;
 
 		qcp_sharedPreference = QCP_SharedPreference.getInstance(QCP_Tasbeeh_Add.this);
