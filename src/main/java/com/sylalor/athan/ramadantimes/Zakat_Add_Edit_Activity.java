@@ -480,9 +480,9 @@ public class Zakat_Add_Edit_Activity extends AppCompatActivity implements TextVi
     public static void hideSoftKeyboard(Activity activity) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            IBinder dsfff = activity.getCurrentFocus().getWindowToken();
-            if(dsfff != null)
-                inputMethodManager.hideSoftInputFromWindow(dsfff, 0);
+            IBinder windowToken = activity.getCurrentFocus().getWindowToken();
+            if(windowToken != null)
+                inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
         }catch (Exception e){
             Log.e("hideSoftKeyboard Exception", e.toString());
         }
@@ -491,7 +491,7 @@ public class Zakat_Add_Edit_Activity extends AppCompatActivity implements TextVi
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.zakat_menu, menu);
         this.menu = menu;
-        settingsItem = (MenuItem) this.menu.findItem(R.id.menu_save);
+        settingsItem = this.menu.findItem(R.id.menu_save);
         return super.onCreateOptionsMenu(menu);
     }
     /**
