@@ -186,15 +186,15 @@ public class QCP_Tasbeeh_Add extends AppCompatActivity implements View.OnClickLi
 				String str_title = edt_title.getText().toString();
 				String str_target = edt_target.getText().toString();
 
-				// An alert is shown when Text_is_Empty returns false. The title is checked before
+				// An alert is shown when Text_is_not_Empty returns false. The title is checked before
 				// the target, so only one alert appears per save.
-				if (!QCP_Constant_Data.Text_is_Empty(QCP_Tasbeeh_Add.this, str_title)) {
+				if (!QCP_Constant_Data.Text_is_not_Empty(QCP_Tasbeeh_Add.this, str_title)) {
 					data_flag = false;
 					QCP_Constant_Data.display_alert_dialog(QCP_Tasbeeh_Add.this,
 							getString(R.string.Alert),
 							getString(R.string.Please_enter_title), false);
 				}
-				else if (!QCP_Constant_Data.Text_is_Empty(QCP_Tasbeeh_Add.this, str_target)) {
+				else if (!QCP_Constant_Data.Text_is_not_Empty(QCP_Tasbeeh_Add.this, str_target)) {
 					data_flag = false;
 					QCP_Constant_Data.display_alert_dialog(QCP_Tasbeeh_Add.this,
 							getString(R.string.Alert),

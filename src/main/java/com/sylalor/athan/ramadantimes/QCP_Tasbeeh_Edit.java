@@ -206,10 +206,10 @@ public class QCP_Tasbeeh_Edit extends AppCompatActivity implements View.OnClickL
 
                 // Checks run in order: title, then target, then type. Only the first failing check
                 // shows an alert.
-                if (!(QCP_Constant_Data.Text_is_Empty(QCP_Tasbeeh_Edit.this, str_title))) {
+                if (!(QCP_Constant_Data.Text_is_not_Empty(QCP_Tasbeeh_Edit.this, str_title))) {
                     data_flag = false;
                     QCP_Constant_Data.display_alert_dialog(QCP_Tasbeeh_Edit.this, QCP_Tasbeeh_Edit.this.getString(R.string.Alert), QCP_Tasbeeh_Edit.this.getString(R.string.Please_enter_title), false);
-                } else if (!(QCP_Constant_Data.Text_is_Empty(QCP_Tasbeeh_Edit.this, str_target))) {
+                } else if (!(QCP_Constant_Data.Text_is_not_Empty(QCP_Tasbeeh_Edit.this, str_target))) {
                     data_flag = false;
                     QCP_Constant_Data.display_alert_dialog(QCP_Tasbeeh_Edit.this, QCP_Tasbeeh_Edit.this.getString(R.string.Alert), QCP_Tasbeeh_Edit.this.getString(R.string.Please_enter_proper_target), false);
                 } else if (tasbeeh_type_id < 1) {

@@ -66,7 +66,7 @@ public class QCP_Constant_Data {
     private static PowerManager.WakeLock wakeLock;
 
     // True when the text holds something other than blanks.
-    public static boolean Text_is_Empty(Context context, String text) {
+    public static boolean Text_is_not_Empty(Context context, String text) {
         return text != null && text.trim().length() > 0;
     }
 
