@@ -193,8 +193,7 @@ public class QCP_DBAdapter {
     public static final String getDataFromColumn(Cursor cursor, String str_colum_name) {
         // The column must exist in the cursor, and the cursor must sit on a row.
         final int columnIndex = cursor.getColumnIndex(str_colum_name);
-        final String value = cursor.getString(columnIndex);
-        return value;
+        return cursor.getString(columnIndex);
     }
 
     /**
