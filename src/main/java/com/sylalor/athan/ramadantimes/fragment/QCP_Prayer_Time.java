@@ -1416,7 +1416,6 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
             }
 
             ArrayList<String> prayerTimes;
-            ArrayList<String> prayerNames;
 
             // The flag defaults to true, so before any location change the stored KEY_time_zone
             // (or the Makka default) is used. After a device fix it is false and the derived
@@ -1426,12 +1425,10 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
             if (is_update) {
 
                 prayerTimes = prayers.getPrayerTimes(cal_prayer_time, QCP_Constant_Data.dbl_value_Latitude, QCP_Constant_Data.dbl_value_Longitude, current_timezone);
-                prayerNames = prayers.getTimeNames();
 
             } else {
 
                 prayerTimes = prayers.getPrayerTimes(cal_prayer_time, QCP_Constant_Data.dbl_value_Latitude, QCP_Constant_Data.dbl_value_Longitude, timezone);
-                prayerNames = prayers.getTimeNames();
             }
 
             strFajr = prayerTimes.get(0).toUpperCase();
@@ -1548,19 +1545,16 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
             }
 
             ArrayList<String> prayerTimes;
-            ArrayList<String> prayerNames;
 
             boolean is_update = QCP_sharedPreference.getBoolean("Is_TIMEZONE_updated", true);
 
             if (is_update) {
 
                 prayerTimes = prayers.getPrayerTimes(cal_prayer_time, QCP_Constant_Data.dbl_value_Latitude, QCP_Constant_Data.dbl_value_Longitude, current_timezone);
-                prayerNames = prayers.getTimeNames();
 
             } else {
 
                 prayerTimes = prayers.getPrayerTimes(cal_prayer_time, QCP_Constant_Data.dbl_value_Latitude, QCP_Constant_Data.dbl_value_Longitude, timezone);
-                prayerNames = prayers.getTimeNames();
             }
 
             strFajr = prayerTimes.get(0).toUpperCase();
