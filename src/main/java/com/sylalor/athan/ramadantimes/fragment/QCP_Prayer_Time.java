@@ -1868,7 +1868,6 @@ public class QCP_Prayer_Time extends Fragment implements View.OnClickListener {
                         diff -= minutes * (60 * 1000);
                         long seconds = diff / 1000;
 
-                        String str_tvDay = String.format("%03d", days);
                         String str_tvHour = String.format("%02d", hours);
                         String str_tvMinute = String.format("%02d", minutes);
                         String str_tvSecond = String.format("%02d", seconds);
