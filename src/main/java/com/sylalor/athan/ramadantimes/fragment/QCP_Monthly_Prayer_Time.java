@@ -295,7 +295,7 @@ public class QCP_Monthly_Prayer_Time extends Fragment implements View.OnClickLis
             String str_detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
             timezone = Double.parseDouble(str_detectDaylight) + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
         } else {
-            timezone = (double) (detectDaylightSaving + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time));
+            timezone = detectDaylightSaving + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
         }
         Log.e("timezone", "" + current_timezone);
 
@@ -393,7 +393,7 @@ public class QCP_Monthly_Prayer_Time extends Fragment implements View.OnClickLis
                 String str_detectDaylight = QCP_Constant_Data.getHoursFromMillis((long) detectDaylightSaving);
                 timezone = Double.parseDouble(str_detectDaylight) + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             } else {
-                timezone = (double) (detectDaylightSaving + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time));
+                timezone = detectDaylightSaving + getBaseTimeZone + QCP_Constant_Data.getHoursFromDaylights(daylights_time);
             }
             // 1000 means no stored time zone; fall back to the computed one
             if (current_timezone == 1000) {
