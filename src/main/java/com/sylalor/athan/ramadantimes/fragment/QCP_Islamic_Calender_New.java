@@ -408,8 +408,7 @@ public class QCP_Islamic_Calender_New extends Fragment implements OnDateSelected
     }
 
     public ActionBar getActionBar() {
-        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        return actionBar;
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     private String getSelectedDatesString(CalendarDay date) {
