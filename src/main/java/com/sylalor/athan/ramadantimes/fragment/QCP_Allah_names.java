@@ -197,9 +197,6 @@ public class QCP_Allah_names extends Fragment {
             }
 
 
-            // The anonymous listener below needs a final reference to this row's holder.
-            final ViewHolder holder1 = holder;
-
             holder.play_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -212,7 +209,7 @@ public class QCP_Allah_names extends Fragment {
                     if (selected_pos != older_pos) {
                         if (mediaPlayer != null) {
                             mediaPlayer.pause();
-                            holder1.play_img.setImageResource(R.drawable.play);
+                            holder.play_img.setImageResource(R.drawable.play);
                             mediaPlayer.release();
                         }
                         // Raw audio uses the same 1-based index with an underscore, so position 4
@@ -263,7 +260,7 @@ public class QCP_Allah_names extends Fragment {
                         if (sound_play) {
                             if (mediaPlayer != null) {
                                 mediaPlayer.pause();
-                                holder1.play_img.setImageResource(R.drawable.play);
+                                holder.play_img.setImageResource(R.drawable.play);
                                 mediaPlayer.reset();
                             }
                             updateView(selected_pos, false);
