@@ -113,14 +113,14 @@ public class QCP_Ramadan_Timings extends Fragment {
         str_ramjan_date = get_ramadan_date(hijri_year, UmmalquraCalendar.SHAWWAL);
         try {
 
-            Date eventDate_2018 = dateFormat.parse(str_ramjan_date);
-            eventDate_2018.setHours(19);
-            eventDate_2018.setMinutes(19);
-            eventDate_2018.setSeconds(0);
+            Date eventDate_end = dateFormat.parse(str_ramjan_date);
+            eventDate_end.setHours(19);
+            eventDate_end.setMinutes(19);
+            eventDate_end.setSeconds(0);
             Date currentDate = new Date();
             // Once this schedule's end (1 Shawwal) at 19:19 has passed, switch to the next Hijri
             // year's dates. The same daylights_time shift applies.
-            if (currentDate.after(eventDate_2018)) {
+            if (currentDate.after(eventDate_end)) {
                 str_date_string = get_ramadan_date(hijri_year + 1, UmmalquraCalendar.RAMADHAN);
                 str_ramjan_date = get_ramadan_date(hijri_year + 1, UmmalquraCalendar.SHAWWAL);
             }
