@@ -35,7 +35,7 @@ public class QCP_Popus_window_Alarm extends Activity {
 	private QCP_SharedPreference qcp_sharedPreference;
 	private int adhan_sound=0,Manage_Vibration=0;
 	private AudioManager audioManager;
-	private int maxVolume;
+	private int volumeBeforeAlarm;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -94,7 +94,7 @@ public class QCP_Popus_window_Alarm extends Activity {
 		long[] pattern = { 0, 100, 200, 300, 500, 1000, 1000, 1000 };
 		if(Manage_Vibration==1){vib.vibrate(pattern, 0);}
 		
-		maxVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		volumeBeforeAlarm = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		
 		if(sound_play_flag)
 		{
@@ -247,7 +247,7 @@ public class QCP_Popus_window_Alarm extends Activity {
 			if(audioManager!=null)
 			{
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-						maxVolume, 0);
+						volumeBeforeAlarm, 0);
 			}
 
 			if(!isKeyguardUp)
