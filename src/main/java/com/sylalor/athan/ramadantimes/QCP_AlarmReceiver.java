@@ -29,7 +29,6 @@ import com.sylalor.athan.ramadantimes.widget.Muslim_Athan_Vertical_Widget;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * This receiver handles one prayer alarm: it alerts according to the user's settings, re-arms all
@@ -223,10 +222,6 @@ public class QCP_AlarmReceiver extends BroadcastReceiver {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
-        Long currentTimeMillis_Long = System.currentTimeMillis();
-        int currentTimeMillis_int = currentTimeMillis_Long.intValue();
-
-
         // The notification id is also the request code, so notifications that share an id share
         // one one-shot PendingIntent slot.
         PendingIntent pending_intent = PendingIntent.getActivity(context, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
@@ -374,7 +369,6 @@ public class QCP_AlarmReceiver extends BroadcastReceiver {
             // There are seven zero offsets, one for each computed time, so no time is shifted.
             int[] offsets = {0, 0, 0, 0, 0, 0, 0};
             prayers.tune(offsets);
-            Date now = new Date();
 
             cal_prayer_time = Calendar.getInstance();
             boolean is_update = QCP_sharedPreference.getBoolean("Is_TIMEZONE_updated", true);

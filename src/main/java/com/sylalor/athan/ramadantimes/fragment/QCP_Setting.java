@@ -51,7 +51,6 @@ import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -956,7 +955,6 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
             // Seven zero offsets mean no per-time adjustment in minutes.
             int[] offsets = {0, 0, 0, 0, 0, 0, 0};
             prayers.tune(offsets);
-            Date now = new Date();
             cal_prayer_time = Calendar.getInstance();
             ArrayList<String> prayerTimes;
             ArrayList<String> prayerNames;
