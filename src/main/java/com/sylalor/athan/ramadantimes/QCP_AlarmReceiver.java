@@ -283,7 +283,7 @@ public class QCP_AlarmReceiver extends BroadcastReceiver {
 
 
         // build() exists from API 16. Older versions need getNotification().
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             myNotication = notificationBuilder.build();
 
