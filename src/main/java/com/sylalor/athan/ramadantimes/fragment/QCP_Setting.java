@@ -1452,7 +1452,7 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
             // The autocomplete activity requires Google Play Services to be available. The intent
             // builder checks this and throws an exception if it is not the case.
             Intent intent =
-                    new PlaceAutocomplete.IntentBuilder(1).build(getActivity());
+                    new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(getActivity());
             startActivityForResult(intent, REQUEST_CODE_AUTOCOMPLETE);
         } catch (GooglePlayServicesRepairableException e) {
             // Indicates that Google Play Services is either not installed or not up to date. Prompt
@@ -1519,7 +1519,7 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                     Log.e("REQUEST_CODE_AUTOCOMPLETE", e.toString());
                 }
 
-            } else if (resultCode == 2) {
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 // autocomplete returned an error
                 com.google.android.gms.common.api.Status status = PlaceAutocomplete.getStatus(getActivity(), data);
                 Log.e(TAG, "Error: Status = " + status.toString());
