@@ -51,7 +51,6 @@ import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -956,7 +955,6 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
             // Seven zero offsets mean no per-time adjustment in minutes.
             int[] offsets = {0, 0, 0, 0, 0, 0, 0};
             prayers.tune(offsets);
-            Date now = new Date();
             cal_prayer_time = Calendar.getInstance();
             ArrayList<String> prayerTimes;
             ArrayList<String> prayerNames;
@@ -1454,7 +1452,7 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
             // The autocomplete activity requires Google Play Services to be available. The intent
             // builder checks this and throws an exception if it is not the case.
             Intent intent =
-                    new PlaceAutocomplete.IntentBuilder(1).build(getActivity());
+                    new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(getActivity());
             startActivityForResult(intent, REQUEST_CODE_AUTOCOMPLETE);
         } catch (GooglePlayServicesRepairableException e) {
             // Indicates that Google Play Services is either not installed or not up to date. Prompt
@@ -1521,7 +1519,7 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                     Log.e("REQUEST_CODE_AUTOCOMPLETE", e.toString());
                 }
 
-            } else if (resultCode == 2) {
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 // autocomplete returned an error
                 com.google.android.gms.common.api.Status status = PlaceAutocomplete.getStatus(getActivity(), data);
                 Log.e(TAG, "Error: Status = " + status.toString());
@@ -1756,23 +1754,23 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                         double get_rawOffset = Double.parseDouble(str_rawOffset);
                         double get_dstOffset = Double.parseDouble(str_dstOffset);
                         double time_zone = 0.0;
-                        double one = 0.0;
-                        double second = 0.0;
+                        double rawOffset_hours = 0.0;
+                        double dstOffset_hours = 0.0;
                         if (get_rawOffset != 0.0) {
                             // The division by 3600 treats rawOffset as seconds, and the result is
                             // rounded to two decimal places of hours. For example, 19800 becomes
                             // 5.5, 20700 becomes 5.75 and -18000 becomes -5.0.
-                            one = get_rawOffset / 3600;
-                            one = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", one));
+                            rawOffset_hours = get_rawOffset / 3600;
+                            rawOffset_hours = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", rawOffset_hours));
                         }
                         if (get_dstOffset != 0.0) {
                             // dstOffset is converted the same way and added to the raw offset. A
                             // raw offset of -18000 with a dstOffset of 3600 stores -5.0 + 1.0 =
                             // -4.0.
-                            second = get_dstOffset / 3600;
-                            second = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", second));
+                            dstOffset_hours = get_dstOffset / 3600;
+                            dstOffset_hours = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", dstOffset_hours));
                         }
-                        time_zone = one + second;
+                        time_zone = rawOffset_hours + dstOffset_hours;
                         Log.e("time_zone", time_zone + "");
                         // The value is stored as the text of a double, which onResume parses back
                         // into current_timezone. The true flag then makes azan_time_onstart use
