@@ -1754,23 +1754,23 @@ public class QCP_Setting extends Fragment implements View.OnClickListener {
                         double get_rawOffset = Double.parseDouble(str_rawOffset);
                         double get_dstOffset = Double.parseDouble(str_dstOffset);
                         double time_zone = 0.0;
-                        double rawOffset_hours = 0.0;
-                        double dstOffset_hours = 0.0;
+                        double rawOffset = 0.0;
+                        double dstOffset = 0.0;
                         if (get_rawOffset != 0.0) {
                             // The division by 3600 treats rawOffset as seconds, and the result is
                             // rounded to two decimal places of hours. For example, 19800 becomes
                             // 5.5, 20700 becomes 5.75 and -18000 becomes -5.0.
-                            rawOffset_hours = get_rawOffset / 3600;
-                            rawOffset_hours = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", rawOffset_hours));
+                            rawOffset = get_rawOffset / 3600;
+                            rawOffset = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", rawOffset));
                         }
                         if (get_dstOffset != 0.0) {
                             // dstOffset is converted the same way and added to the raw offset. A
                             // raw offset of -18000 with a dstOffset of 3600 stores -5.0 + 1.0 =
                             // -4.0.
-                            dstOffset_hours = get_dstOffset / 3600;
-                            dstOffset_hours = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", dstOffset_hours));
+                            dstOffset = get_dstOffset / 3600;
+                            dstOffset = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", dstOffset));
                         }
-                        time_zone = rawOffset_hours + dstOffset_hours;
+                        time_zone = rawOffset + dstOffset;
                         Log.e("time_zone", time_zone + "");
                         // The value is stored as the text of a double, which onResume parses back
                         // into current_timezone. The true flag then makes azan_time_onstart use
