@@ -205,7 +205,6 @@ public class QCP_Duas extends Fragment {
             String str_getId;
             int getId = Dua_list.get(position).getId();
 
-            String.valueOf(getId);
             // Ids below 10 are zero-padded to two digits, so 7 shows as "07" and 12 as "12". Ids
             // of 100 or more show unpadded.
             if (getId < 10) {

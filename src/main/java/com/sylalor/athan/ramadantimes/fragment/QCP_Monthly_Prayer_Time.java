@@ -409,13 +409,11 @@ public class QCP_Monthly_Prayer_Time extends Fragment implements View.OnClickLis
                         QCP_Constant_Data.dbl_value_Latitude,
                         QCP_Constant_Data.dbl_value_Longitude,
                         current_timezone);
-                prayers.getTimeNames();
             } else {
                 prayerTimes = prayers.getPrayerTimes(cal_prayer_time,
                         QCP_Constant_Data.dbl_value_Latitude,
                         QCP_Constant_Data.dbl_value_Longitude,
                         timezone);
-                prayers.getTimeNames();
             }
 
             // The list is read by position in this order: Fajr, Sunrise, Dhuhr, Asr, Sunset,

@@ -408,10 +408,8 @@ public class QCP_Ramadan_Timings extends Fragment {
             boolean is_update = QCP_sharedPreference.getBoolean("Is_TIMEZONE_updated", true);
             if (is_update) {
                 prayerTimes = prayers.getPrayerTimes(cal_prayer_time, QCP_Constant_Data.dbl_value_Latitude, QCP_Constant_Data.dbl_value_Longitude, current_timezone);
-                prayers.getTimeNames();
             } else {
                 prayerTimes = prayers.getPrayerTimes(cal_prayer_time, QCP_Constant_Data.dbl_value_Latitude, QCP_Constant_Data.dbl_value_Longitude, timezone);
-                prayers.getTimeNames();
             }
 
 
